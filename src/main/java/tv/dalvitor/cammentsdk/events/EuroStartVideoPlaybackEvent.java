@@ -1,0 +1,4 @@
+package tv.dalvitor.cammentsdk.events;
+
+// Time to start the video playback
+public final class EuroStartVideoPlaybackEvent {}

@@ -12,14 +12,14 @@ for a in $T/aar/*.aar; do
     n=$(basename "$a" .aar)
     d=$T/aar-x/$n
     dest=$T/classes
-    [ "$n" = monitor ] && dest=$T/test-classes
+    case "$n" in androidx.test.*) dest=$T/test-classes ;; esac
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
         rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
             [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/*'
         done
     fi
-    [ "$n" = monitor ] && continue
+    case "$n" in androidx.test.*) continue ;; esac
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         RES+=(-S "$d/res")
         PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

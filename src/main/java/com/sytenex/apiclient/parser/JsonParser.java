@@ -99,8 +99,10 @@ public class JsonParser {
 			@Override
 			public void onSuccess(JSONObject object) {
 			
-				if (object == null)
+				if (object == null) {
 					listener.onError("null");
+					return;
+				}
 				try {
 					List<Object> listaItems = creaObjetosDTO(object,  Class.forName(nombreClase)
 							.newInstance());

@@ -299,7 +299,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
         if (mDataSource == null || mDataSource.getHtmlShortUrl() == null) return;
 
         StatsManagerUtils.sendRFStats(this, "compartir", mDataSource);
-        MarkCollectorUtils.initMarkCollector(this, "compartir", (MediaRtve) mDataSource, false);
+        MarkCollectorUtils.initMarkCollector(this, "compartir", mDataSource instanceof MediaRtve ? (MediaRtve) mDataSource : null, false);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType ("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, mDataSource.getHtmlShortUrl());
@@ -370,7 +370,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
                 initVideoHeader((MediaRtve) media);
                 break;
         }
-        initImageHeader((String) media);
+        initImageHeader(media instanceof MediaRtve ? ((MediaRtve) media).getImageUrl() : (String) media);
     }
 
     private void initImageHeader(final String imageUrl) {

@@ -300,7 +300,7 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
     @OnClick(R.id.fab_compartir_detalle) public void compartir() {
         if (mDataSource != null && mDataSource.getHtmlShortUrl() != null) {
             StatsManagerUtils.sendRFStats(this, "compartir", mDataSource);
-            MarkCollectorUtils.initMarkCollector(this, "compartir", (MediaRtve) mDataSource, false);
+            MarkCollectorUtils.initMarkCollector(this, "compartir", mDataSource instanceof MediaRtve ? (MediaRtve) mDataSource : null, false);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, mDataSource.getHtmlShortUrl());
@@ -377,7 +377,7 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
                 this.initAudioHeader(tempMedia);
                 break;
         }
-        this.initImageHeader((String) media);
+        this.initImageHeader(media instanceof MediaRtve ? ((MediaRtve) media).getImageUrl() : (String) media);
     }
     
     /**

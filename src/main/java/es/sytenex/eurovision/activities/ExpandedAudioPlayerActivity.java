@@ -21,7 +21,6 @@ import com.sytenex.stats.StreamTagManager;
 
 import es.sytenex.eurovision.EurovisionGlide;
 import es.sytenex.eurovision.R;
-import es.sytenex.eurovision.apiRtve.rtveObjects.IMediaItemBase;
 import es.sytenex.eurovision.apiRtve.rtveObjects.MediaRtve;
 import es.sytenex.eurovision.audioPlayer.IOnAudioPlayerStatusListener;
 import es.sytenex.eurovision.base.BaseActivity;
@@ -156,12 +155,12 @@ public class ExpandedAudioPlayerActivity extends BaseActivity
                     //RF
                     StatsManagerUtils.sendRFStats(getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "pause");
                     //Init mark collector utils
-                    MarkCollectorUtils.initMarkCollector(this, "pause", (MediaRtve) AUDIO_SERVICE_BINDER.getItem(), false);
+                    MarkCollectorUtils.initMarkCollector(this, "pause", AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null, false);
                 } else if (AUDIO_SERVICE_BINDER.getDirectoRadio() != null) {
                     //RF
                     StatsManagerUtils.sendRFStats(getApplicationContext(), AUDIO_SERVICE_BINDER.getDirectoRadio(), "pause", AUDIO_SERVICE_BINDER.getAudioUri());
                     //Init mark collector utils
-                    MarkCollectorUtils.initMarkCollector(this, "pause", (MediaRtve) (IMediaItemBase) AUDIO_SERVICE_BINDER.getDirectoRadio(), false);
+                    MarkCollectorUtils.initMarkCollector(this, "pause", null, false);
                 }
                 /**
                  * Comscore
@@ -175,12 +174,12 @@ public class ExpandedAudioPlayerActivity extends BaseActivity
                     //RF
                     StatsManagerUtils.sendRFStats(getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "start");
                     //Init mark collector utils
-                    MarkCollectorUtils.initMarkCollector(this, "start", (MediaRtve) AUDIO_SERVICE_BINDER.getItem(), false);
+                    MarkCollectorUtils.initMarkCollector(this, "start", AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null, false);
                 } else if (AUDIO_SERVICE_BINDER.getDirectoRadio() != null) {
                     //RF
                     StatsManagerUtils.sendRFStats(getApplicationContext(), AUDIO_SERVICE_BINDER.getDirectoRadio(), "start", AUDIO_SERVICE_BINDER.getAudioUri());
                     //Init mark collector utils
-                    MarkCollectorUtils.initMarkCollector(this, "start", (MediaRtve) (IMediaItemBase) AUDIO_SERVICE_BINDER.getDirectoRadio(), false);
+                    MarkCollectorUtils.initMarkCollector(this, "start", null, false);
                 }
                 /**
                  * Comscore

@@ -25,10 +25,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
      * Only views that get click listeners are kept here, so unbind can detach them. Views that are
      * only bound live in the target's fields.
      */
-    private View viewImgHeaderSlideMenu;
-    private View viewImgEdicionCabecera;
-    private View viewTvEdicionesAnteriores;
-    private View viewTvInformacion;
+    private View viewRlEdicionCabecera;
+    private View viewLlEdicionesSlideMenu;
+    private View viewRlCabeceraSlideMenu;
+    private View viewLlAcercaDeSlideMenu;
 
     @UiThread
     public MainActivity_ViewBinding(final T target, View source) {
@@ -39,9 +39,18 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
         target.mDrawerContainer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'mDrawerContainer'", RelativeLayout.class);
         target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
         target.mItemsSlideMenu = Utils.findRequiredViewAsType(source, R.id.ll_items_slide_menu, "field 'mItemsSlideMenu'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.img_header_slide_menu, "field 'mHeaderSlideMenu' and method 'clickImagenCabecera'");
-        target.mHeaderSlideMenu = Utils.castView(view, R.id.img_header_slide_menu, "field 'mHeaderSlideMenu'", ImageView.class);
-        viewImgHeaderSlideMenu = view;
+        target.mHeaderSlideMenu = Utils.findRequiredViewAsType(source, R.id.img_header_slide_menu, "field 'mHeaderSlideMenu'", ImageView.class);
+        target.mTablayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTablayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mImgLogoCabecera = Utils.findRequiredViewAsType(source, R.id.img_edicion_cabecera, "field 'mImgLogoCabecera'", ImageView.class);
+        target.mPortada = Utils.findRequiredViewAsType(source, R.id.portada, "field 'mPortada'", PortadaView.class);
+        target.mScrollPortada = Utils.findRequiredViewAsType(source, R.id.sroll_container_portada, "field 'mScrollPortada'", ScrollView.class);
+        target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", RelativeLayout.class);
+        // This view is both bound to a field and used as a click target.
+        view = Utils.findRequiredView(source, R.id.rl_edicion_cabecera, "field 'mEdicionLayout' and method 'clickImagenCabecera'");
+        target.mEdicionLayout = Utils.castView(view, R.id.rl_edicion_cabecera, "field 'mEdicionLayout'", RelativeLayout.class);
+        viewRlEdicionCabecera = view;
         // clickImagenCabecera takes no arguments, so the clicked view is not passed on.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,38 +58,29 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
                 target.clickImagenCabecera();
             }
         });
-        target.mTablayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTablayout'", TabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        // This view is both bound to a field and used as a click target. tv_ediciones_anteriores
-        // below calls the same lauchOtherEditionsDialog, so both views open one dialog.
-        view = Utils.findRequiredView(source, R.id.img_edicion_cabecera, "field 'mImgLogoCabecera' and method 'lauchOtherEditionsDialog'");
-        target.mImgLogoCabecera = Utils.castView(view, R.id.img_edicion_cabecera, "field 'mImgLogoCabecera'", ImageView.class);
-        viewImgEdicionCabecera = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.lauchOtherEditionsDialog();
-            }
-        });
-        target.mPortada = Utils.findRequiredViewAsType(source, R.id.portada, "field 'mPortada'", PortadaView.class);
-        target.mScrollPortada = Utils.findRequiredViewAsType(source, R.id.sroll_container_portada, "field 'mScrollPortada'", ScrollView.class);
-        target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", RelativeLayout.class);
-        target.mEdicionLayout = Utils.findRequiredViewAsType(source, R.id.rl_edicion_cabecera, "field 'mEdicionLayout'", RelativeLayout.class);
         target.mCastViewStub = Utils.findRequiredViewAsType(source, R.id.castMiniController, "field 'mCastViewStub'", ViewStub.class);
-        // This view has no field on the target. It is looked up only to attach the click handler.
-        view = Utils.findRequiredView(source, R.id.tv_ediciones_anteriores, "method 'lauchOtherEditionsDialog'");
-        viewTvEdicionesAnteriores = view;
+        // These views have no field on the target. They are looked up only to attach the click
+        // handlers; both open the editions dialog.
+        view = Utils.findRequiredView(source, R.id.ll_ediciones_slide_menu, "method 'lauchOtherEditionsDialog'");
+        viewLlEdicionesSlideMenu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.lauchOtherEditionsDialog();
             }
         });
-        // findRequiredView throws if tv_informacion is missing from the layout, so every layout
-        // used with MainActivity must contain it.
-        view = Utils.findRequiredView(source, R.id.tv_informacion, "method 'lauchInformationDialog'");
-        viewTvInformacion = view;
+        view = Utils.findRequiredView(source, R.id.rl_cabecera_slide_menu, "method 'lauchOtherEditionsDialog'");
+        viewRlCabeceraSlideMenu = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.lauchOtherEditionsDialog();
+            }
+        });
+        // findRequiredView throws if ll_acerca_de_slide_menu is missing from the layout, so every
+        // layout used with MainActivity must contain it.
+        view = Utils.findRequiredView(source, R.id.ll_acerca_de_slide_menu, "method 'lauchInformationDialog'");
+        viewLlAcercaDeSlideMenu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -112,13 +112,13 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
 
         // Listeners are cleared after the fields are nulled. Each private view reference is then
         // dropped so the binding holds no views.
-        viewImgHeaderSlideMenu.setOnClickListener(null);
-        viewImgHeaderSlideMenu = null;
-        viewImgEdicionCabecera.setOnClickListener(null);
-        viewImgEdicionCabecera = null;
-        viewTvEdicionesAnteriores.setOnClickListener(null);
-        viewTvEdicionesAnteriores = null;
-        viewTvInformacion.setOnClickListener(null);
-        viewTvInformacion = null;
+        viewRlEdicionCabecera.setOnClickListener(null);
+        viewRlEdicionCabecera = null;
+        viewLlEdicionesSlideMenu.setOnClickListener(null);
+        viewLlEdicionesSlideMenu = null;
+        viewRlCabeceraSlideMenu.setOnClickListener(null);
+        viewRlCabeceraSlideMenu = null;
+        viewLlAcercaDeSlideMenu.setOnClickListener(null);
+        viewLlAcercaDeSlideMenu = null;
     }
 }

@@ -76,7 +76,7 @@ public class ResultadoVotacionActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.img_back_cabecera)
+    @OnClick(R.id.img_back)
     public void clickBack() {
         finish();
     }

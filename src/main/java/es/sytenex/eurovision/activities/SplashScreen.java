@@ -93,8 +93,8 @@ public class SplashScreen extends AppCompatActivity implements DeeplinkIgnore {
                 .subscribe(subscriber = new Subscriber<Estructura>() {
                     @Override public void onCompleted() {
                         // Runs after onNext, so the structure has already been stored when
-                        // MainActivity opens.
-                        launchMainActivity();
+                        // MainActivity opens. With none stored, onNext has shown the error instead.
+                        if (SerializerHelper.existSerializeObject(getApplicationContext(), "es.sytenex.eurovision.estructura")) launchMainActivity();
                     }
                     @Override public void onError(Throwable e) {
                         e.printStackTrace();

@@ -33,19 +33,19 @@ public class VotacionResultadoAdapter extends BaseAdapter{
     private Context mContext;
 
     /**
-     * The maximum comes from the first element before sorting, so the caller must pass the list
-     * with the highest percentage first. An empty list leaves the maximum at 0.
+     * The maximum comes from the first element after sorting, the highest percentage. An empty
+     * list leaves the maximum at 0.
      */
     public VotacionResultadoAdapter(List<Participante> participanteList, Context mContext){
         this.participanteList = participanteList;
-        if(participanteList !=null && participanteList.size()>0){ // Para que no pete si no hay participanteList
-            this.porcentajeMaximo = participanteList.get(0).porcentaje;
-        }
 
         // The list is sorted in place and then reversed, so the list the caller passed is
         // reordered too, and row positions follow this order.
         Collections.sort(this.participanteList, new VotacionesComparator());
         Collections.reverse(this.participanteList);
+        if(participanteList !=null && participanteList.size()>0){ // Para que no pete si no hay participanteList
+            this.porcentajeMaximo = participanteList.get(0).porcentaje;
+        }
         this.mContext = mContext;
     }
 	

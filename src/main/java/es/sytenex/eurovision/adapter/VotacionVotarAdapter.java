@@ -11,12 +11,10 @@ import android.widget.TextView;
 import es.sytenex.eurovision.EurovisionGlide;
 import es.sytenex.eurovision.R;
 import es.sytenex.eurovision.api.objects.votacion.Participante;
-import es.sytenex.eurovision.comparator.VotacionesComparator;
 import es.sytenex.eurovision.helpers.ImageResizerHelper;
 import es.sytenex.eurovision.utils.ColorEditionHelper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,8 +27,7 @@ public class VotacionVotarAdapter extends BaseAdapter {
 	private Context mContext;
 		
 	/**
-	 * Same ordering as the results list: the maximum is read from the first element before
-	 * sorting, and the given list is sorted in place and reversed.
+	 * Rows follow the order of the given list (the caller puts it in running order).
 	 */
 	public VotacionVotarAdapter(List<Participante> participantes, Context context){
 		participanteList = participantes;
@@ -38,9 +35,6 @@ public class VotacionVotarAdapter extends BaseAdapter {
 		if(participantes !=null && participantes.size()>0){
 			porcentageMaximo = participantes.get(0).porcentaje;
 		}
-		//Ordenamos los participantes por el porcentaje
-		Collections.sort(participanteList,new VotacionesComparator());
-		Collections.reverse(participanteList);
 		mContext = context;
 	}
 	@Override

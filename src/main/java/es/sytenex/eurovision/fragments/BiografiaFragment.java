@@ -390,9 +390,8 @@ public class BiografiaFragment extends BaseFragment {
         // Does nothing until the item has loaded and it has a short URL.
         if (mNoticiaRtve != null && mNoticiaRtve.htmlShortUrl != null) {
             StatsManagerUtils.sendRFStats(getContext(), "compartir", mNoticiaRtve);
-            // The cast through Object compiles for any type. It only succeeds at run time if
-            // mNoticiaRtve is actually a MediaRtve.
-            MarkCollectorUtils.initMarkCollector(getActivity(), "compartir", (MediaRtve) (Object) mNoticiaRtve, false);
+            // A NoticiaRtve is no MediaRtve, so the mark goes without media data.
+            MarkCollectorUtils.initMarkCollector(getActivity(), "compartir", null, false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             String sharingBody = mNoticiaRtve.htmlShortUrl;

@@ -21,7 +21,6 @@ import es.sytenex.eurovision.activities.VideoViewActivity;
 import es.sytenex.eurovision.adapter.LiveItemsAdapter;
 import es.sytenex.eurovision.apiRtve.CallsRtve;
 import es.sytenex.eurovision.apiRtve.rtveObjects.LiveChannel;
-import es.sytenex.eurovision.apiRtve.rtveObjects.MediaRtve;
 import es.sytenex.eurovision.apiRtve.rtveObjects.Root;
 import es.sytenex.eurovision.base.BaseActivity;
 import es.sytenex.eurovision.base.BaseFragment;
@@ -121,9 +120,8 @@ public class LiveFragment extends BaseFragment implements LiveItemsAdapter.IOnLi
                     // Stats and marks are sent only once a video URL has resolved. The audio and
                     // error callbacks are empty, so on those paths a tap shows nothing.
                     StatsManagerUtils.sendRFStats(getContext(), liveChannel, "start", url);
-                    // Casting through Object lets this compile, but the object must still be a
-                    // MediaRtve at runtime.
-                    MarkCollectorUtils.initMarkCollector(getActivity(), "start", (MediaRtve) (Object) liveChannel, false);
+                    // A LiveChannel is no MediaRtve, so the mark goes without media data.
+                    MarkCollectorUtils.initMarkCollector(getActivity(), "start", null, false);
                     playLiveVideo(liveChannel, url);
                 }
 

@@ -21,7 +21,6 @@ import com.sytenex.stats.StreamTagManager;
 import es.sytenex.eurovision.EurovisionGlide;
 import es.sytenex.eurovision.R;
 import es.sytenex.eurovision.activities.ExpandedAudioPlayerActivity;
-import es.sytenex.eurovision.apiRtve.rtveObjects.IMediaItemBase;
 import es.sytenex.eurovision.apiRtve.rtveObjects.MediaRtve;
 import es.sytenex.eurovision.audioPlayer.IOnAudioPlayerStatusListener;
 import es.sytenex.eurovision.helpers.InternetHelper;
@@ -140,10 +139,10 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                 isLoading = true;
                 if(AUDIO_SERVICE_BINDER.getItem()!=null){
                     StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getItem(),"start");
-                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                 }else if (AUDIO_SERVICE_BINDER.getDirectoRadio()!=null){
                     StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"start",AUDIO_SERVICE_BINDER.getAudioUri());
-                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",(MediaRtve)(Object)AUDIO_SERVICE_BINDER.getDirectoRadio(),false);
+                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",null,false);
                     createThreadFourMinutesLive();
                 }
 
@@ -183,7 +182,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
         mRunnableHandlerEachFourMinutes = () -> {
             if(AUDIO_SERVICE_BINDER != null && AUDIO_SERVICE_BINDER.getAudioPlayer().isPlaying()){
                 StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"directo",AUDIO_SERVICE_BINDER.getAudioUri());
-                MarkCollectorUtils.initMarkCollector((Activity)mContext,"directo",(MediaRtve)(IMediaItemBase)AUDIO_SERVICE_BINDER.getDirectoRadio(),false);
+                MarkCollectorUtils.initMarkCollector((Activity)mContext,"directo",null,false);
                 mLiveHandlerEachFourMinutes.postDelayed(mRunnableHandlerEachFourMinutes,mFourMinutesMiliseconds);
             }
         };
@@ -315,7 +314,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                     if (current >= (duration * .25) && !isSend25Percent) {//25%
                         if (AUDIO_SERVICE_BINDER.getItem() != null) {
                             StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "25");
-                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"25",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"25",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                         }
                         // The flag is set even without an item, so a mark is never retried.
                         isSend25Percent = true;
@@ -324,20 +323,20 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
 
                         if (AUDIO_SERVICE_BINDER.getItem() != null) {
                             StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "50");
-                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"50",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"50",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                         }
                         isSend50Percent = true;
                     } else if (current >= (duration * .75) && !isSend75Percent) {//75%
 
                         if (AUDIO_SERVICE_BINDER.getItem() != null) {
                             StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "75");
-                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"75",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"75",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                         }
                         isSend75Percent = true;
                     } else if (current >= (duration * .90) && !isSend90Percent) {//90%--finish
                         if (AUDIO_SERVICE_BINDER.getItem() != null) {
                             StatsManagerUtils.sendRFStats(mContext.getApplicationContext(), AUDIO_SERVICE_BINDER.getItem(), "finish");
-                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"finish",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                            MarkCollectorUtils.initMarkCollector((Activity)mContext,"finish",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                         }
                         isSend90Percent = true;
                     }
@@ -394,10 +393,10 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                 AUDIO_SERVICE_BINDER.pause();
                 if(AUDIO_SERVICE_BINDER.getItem()!=null){
                     StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getItem(),"pause");
-                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"pause",(MediaRtve) AUDIO_SERVICE_BINDER.getItem(),false);
+                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"pause",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                 }else if (AUDIO_SERVICE_BINDER.getDirectoRadio()!=null){
                     StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"pause",AUDIO_SERVICE_BINDER.getAudioUri());
-                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"pause",(MediaRtve) (Object)AUDIO_SERVICE_BINDER.getDirectoRadio(),false);
+                    MarkCollectorUtils.initMarkCollector((Activity)mContext,"pause",null,false);
                 }
 
                 //StreamTagManager
@@ -410,10 +409,10 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                     AUDIO_SERVICE_BINDER.play();
                     if(AUDIO_SERVICE_BINDER.getItem()!=null){
                         StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getItem(),"start");
-                        MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                        MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
                     }else if (AUDIO_SERVICE_BINDER.getDirectoRadio()!=null){
                         StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"start",AUDIO_SERVICE_BINDER.getAudioUri());
-                        MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",(MediaRtve) (Object)AUDIO_SERVICE_BINDER.getDirectoRadio(),false);
+                        MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",null,false);
                         // Resuming live starts a new four-minute chain, since the previous one
                         // ended when it saw the pause.
                         createThreadFourMinutesLive();
@@ -467,10 +466,10 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
             if(AUDIO_SERVICE_BINDER.getItem()!=null){
                 // Only on-demand items report the playback position with the end mark.
                 StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getItem(),AUDIO_SERVICE_BINDER.getAudioPlayer().getCurrentPosition(),"finreproduccion");
-                MarkCollectorUtils.initMarkCollector((Activity)mContext,"finreproduccion",(MediaRtve)AUDIO_SERVICE_BINDER.getItem(),false);
+                MarkCollectorUtils.initMarkCollector((Activity)mContext,"finreproduccion",AUDIO_SERVICE_BINDER.getItem() instanceof MediaRtve ? (MediaRtve) AUDIO_SERVICE_BINDER.getItem() : null,false);
             }else if (AUDIO_SERVICE_BINDER.getDirectoRadio()!=null){
                 StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"finreproduccion",AUDIO_SERVICE_BINDER.getAudioUri());
-                MarkCollectorUtils.initMarkCollector((Activity)mContext,"finreproduccion",(MediaRtve) (Object)AUDIO_SERVICE_BINDER.getDirectoRadio(),false);
+                MarkCollectorUtils.initMarkCollector((Activity)mContext,"finreproduccion",null,false);
             }
             resetView();
             setVisibleView(false);

@@ -249,7 +249,7 @@ public class ReproductorAudioView extends FrameLayout implements AudioService.Au
 
     @Override
     public void onPreparedAudio(final String cancion, final int duration) {
-        AudioHelper.getInstance(getContext()).createNewNotification(mMediaRtve.title, R.drawable.ic_music_note_white_24dp, mMediaRtve.thumbnail);
+        AudioHelper.getInstance(getContext()).createNewNotification(mMediaRtve.thumbnail, R.drawable.ic_music_note_white_24dp, mMediaRtve.title);
 
         // The text update is posted to the view's thread, since this callback comes from the audio
         // service.

@@ -443,16 +443,15 @@ public class VotacionView extends FrameLayout implements View.OnClickListener{
                             setVistaRecuentoVotos();
 
                         } else if (estadoVotacion.estadoVotacion == 5) {
-                            //ocultamos
-                            ejecutarAcciones = false;
-                            ocultarVista();
+                            setVistaEncuestaFinalizada();
+
                         }else{
                             //ocultamos
                             ejecutarAcciones = false;
                             ocultarVista();
                         }
 
-                        // Actions run only on a tap (doActions true), and only for states 2 to 4.
+                        // Actions run only on a tap (doActions true), and only for states 2 to 5.
                         // The first load just sets up the card.
                         if(ejecutarAcciones && doActions) {
                             //ejecutar acciones pulsar sobre la votacion

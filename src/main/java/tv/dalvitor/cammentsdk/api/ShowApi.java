@@ -40,7 +40,7 @@ public final class ShowApi extends DalvitorAsyncClient {
             }
 
             public ShowList fetchShows() throws Exception {
-                return client.showsGet("karaoke");
+                return client.showsGet(tag);
             }
         }, createShowsCallback());
     }

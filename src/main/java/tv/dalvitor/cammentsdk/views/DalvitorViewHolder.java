@@ -202,15 +202,15 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
             checkView.setImageResource(R.drawable.cmmsdk_check);
         }
         // Set after the single check, so a delivered dalvitor always shows the double check.
-        if (dalvitor.getDelivered()) {
+        if (Boolean.TRUE.equals(dalvitor.getDelivered())) {
             checkView.setImageResource(R.drawable.cmmsdk_checkdouble);
         }
-        checkView.setVisibility(dalvitor.isSent() || dalvitor.getDelivered() ? View.VISIBLE : View.GONE);
+        checkView.setVisibility(dalvitor.isSent() || Boolean.TRUE.equals(dalvitor.getDelivered()) ? View.VISIBLE : View.GONE);
         // Both score views get the same country and score; the big one also gets the uuid and
         // whether the dalvitor is the user's own.
         if (dalvitor.getBotData() != null && dalvitor.getBotData().getKaraoke() != null) {
-            scoreView.setData(EuroCountry.fromString(dalvitor.getBotData().getKaraoke().getCountry()), dalvitor.getBotData().getKaraoke().getScore());
-            scoreBigView.setData(EuroCountry.fromString(dalvitor.getBotData().getKaraoke().getCountry()), dalvitor.getBotData().getKaraoke().getScore(), dalvitor.getUuid(),
+            scoreView.setData(EuroCountry.fromString(dalvitor.getBotData().getKaraoke().getCountry()), dalvitor.getBotData().getKaraoke().getScore().intValue());
+            scoreBigView.setData(EuroCountry.fromString(dalvitor.getBotData().getKaraoke().getCountry()), dalvitor.getBotData().getKaraoke().getScore().intValue(), dalvitor.getUuid(),
                     TextUtils.equals(dalvitor.getUserCognitoIdentityId(), IdentityPreferences.getInstance().getIdentityId()) || TextUtils.equals(dalvitor.getUserCognitoIdentityId(), IdentityPreferences.getInstance().getOldIdentityId()));
         }
         boolean isAnalyzing = dalvitor.isAnalyzing();

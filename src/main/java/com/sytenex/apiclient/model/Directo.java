@@ -1,0 +1,60 @@
+package com.sytenex.apiclient.model;
+
+import com.desandroid.framework.ada.annotations.Table;
+import com.desandroid.framework.ada.annotations.TableField;
+
+/**
+ * An item of the directos lists. Field names are the JSON keys of an item.
+ */
+@Table(name = "tDirecto")
+public class Directo extends ParentData {
+
+    @TableField(datatype = 6, name = "idDirecto")
+    private String id;
+
+    @TableField(datatype = 6, name = "uri")
+    private String uri;
+
+    @TableField(datatype = 6, name = "htmlUrl")
+    private String htmlUrl;
+
+    @TableField(datatype = 6, name = "longTitle")
+    private String longTitle;
+
+    @TableField(datatype = 6, name = "shortTitle")
+    private String shortTitle;
+
+    @TableField(datatype = 6, name = "startDate")
+    private String startDate;
+
+    @TableField(datatype = 6, name = "endDate")
+    private String endDate;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getHtmlUrl() {
+        return htmlUrl;
+    }
+
+    public String getLongTitle() {
+        return longTitle;
+    }
+
+    public String getShortTitle() {
+        return shortTitle;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+}

@@ -1,0 +1,8 @@
+package es.sytenex.headinfolib.interfaces;
+
+import okhttp3.OkHttpClient;
+
+public interface RtveHttpClient {
+
+    OkHttpClient getOkHttpClient();
+}

@@ -352,6 +352,7 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
                 playerPosition = getIntent().getLongExtra(ARGS_PLAYER_POSITION, 0);
 
             player.prepare(videoSource);
+            player.seekTo(playerPosition);
         } else {
             if (playerPosition == 0)
                 playerPosition = getIntent().getLongExtra(ARGS_PLAYER_POSITION, 0);

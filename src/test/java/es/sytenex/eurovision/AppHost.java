@@ -52,6 +52,11 @@ public final class AppHost {
 
     /** Starts the local server once, points the app at it and lets the device play its media. */
     public static int start() throws IOException {
+        try {
+            newProcess();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = LocalServer.start(0);
         }
@@ -59,6 +64,8 @@ public final class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("apigateway.endpoint", "http://127.0.0.1:" + port + "/karaoke");
+        System.setProperty("s3.endpoint", "http://127.0.0.1:" + port + "/karaoke/s3");
+        System.setProperty("sts.endpoint", "http://127.0.0.1:" + port + "/karaoke/sts");
         for (String url : MEDIA) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
@@ -97,6 +104,7 @@ public final class AppHost {
         start();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        shadowOf(splash).getNextStartedActivityForResult();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
@@ -123,5 +131,72 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Taps the side-menu row of the option with that title (a row's tag is its Opcion). */
+    public static void tapMenu(MainActivity main, String titulo) {
+        ViewGroup rows = main.findViewById(R.id.ll_items_slide_menu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i).findViewById(R.id.tv_menu_item);
+            if (row != null && row.getTag() instanceof es.sytenex.eurovision.api.objects.estructura.Opcion
+                    && titulo.equals(((es.sytenex.eurovision.api.objects.estructura.Opcion) row.getTag()).titulo)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + titulo);
+    }
+
+    /** Waits for a view showing the text and taps it as a finger does: the nearest view around it that takes clicks. */
+    public static void tap(View root, String text) {
+        until(() -> withText(root, text) != null);
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clears the static state that a new process would not have and that earlier tests in this JVM
+     * left behind: the bound audio binder, the screens counted as started, the shared audio helper
+     * and ButterKnife's tap debounce (re-armed by a post that a test's end drops).
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        es.sytenex.eurovision.base.BaseActivity.AUDIO_SERVICE_BINDER = null;
+        set(es.sytenex.eurovision.base.BaseActivity.class, "sPantallasVisibles", 0);
+        set(es.sytenex.eurovision.player.AudioHelper.class, "instance", null);
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** An app that handles the intent is installed on the device (a browser, a mail app...). */
+    public static void installApp(Intent intent) {
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "com.example.app";
+        app.activityInfo.name = "App";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 }

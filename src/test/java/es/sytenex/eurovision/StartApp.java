@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -40,8 +42,13 @@ public class StartApp {
         AppHost.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppHost.until(() -> main.findViewById(R.id.portada) != null
-                && ((ViewGroup) main.findViewById(R.id.portada)).getChildCount() > 0);
+        ViewGroup portada = main.findViewById(R.id.portada);
+        ImageView logo = main.findViewById(R.id.img_edicion_cabecera);
+        AppHost.until(() -> portada.getChildCount() > 0);
+        // The front page puts its scroll back at the top 500 ms after adding its modules.
+        long modulos = SystemClock.uptimeMillis();
+        AppHost.until(() -> SystemClock.uptimeMillis() > modulos + 1000
+                && ((View) portada.getParent()).getScrollY() == 0 && logo.getDrawable() != null);
         show("main", main);
     }
 

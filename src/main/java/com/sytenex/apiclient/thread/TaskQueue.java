@@ -51,6 +51,7 @@ public class TaskQueue {
 				task.cancel(true);
 			}
 			// Each task removal is paired with a URL removal to keep both lists aligned.
+			synchronized (this.tasks) {
 			while (!tasks.isEmpty()) {
 				AsyncTask<String, Void, List<?>> t = getNextTask();
 				getNextXmlUrl();
@@ -59,6 +60,7 @@ public class TaskQueue {
 				t.cancel(true);
 				Log.d(ME,"Cancelada tarea ");
 			}		
+			}
 		}
 	}
 
@@ -131,8 +133,14 @@ public class TaskQueue {
 	private void internalRun() {
 		while (this.running) {
 
-			this.task = this.getNextTask();
-			String xmlUrl = this.getNextXmlUrl();
+			// After stop() and start() several workers share the queue: each one takes a task
+			// and its URL together and runs its own task.
+			AsyncTask<String, Void, List<?>> task;
+			String xmlUrl;
+			synchronized (this.tasks) {
+				task = this.task = this.getNextTask();
+				xmlUrl = task != null ? this.getNextXmlUrl() : null;
+			}
 			// A pair with a missing task or URL is skipped.
 			if ((task != null) && (xmlUrl != null)) {
 				try {

@@ -430,9 +430,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
         if (contentId != null) {
             switch (contentType) {
                 case "audio":
-                    // Audio always resolves the item's own content id, even when the type came
-                    // from related media.
-                    resolveAudioUrl(mDataSource);
+                    resolveAudioUrl(isRelatedMedia ? mRelatedMedia:mDataSource);
                     break;
                 case "video":
                     CurrentMediaSingleton.setCurrentMedia(isRelatedMedia ? mRelatedMedia:mDataSource);

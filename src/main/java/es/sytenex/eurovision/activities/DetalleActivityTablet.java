@@ -437,8 +437,7 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
             contentType = mDataSource.getContentType();
         }
 
-        // Only "video" and "audio" do anything. Audio always plays mDataSource, even when the type
-        // came from the related media.
+        // Only "video" and "audio" do anything.
         if (contentId != null) {
             switch (contentType) {
                 case "video":
@@ -447,7 +446,7 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
                     break;
                 case "audio":
                     CurrentMediaSingleton.setCurrentMedia(mDataSource);
-                    this.resolveAudioUrl(mDataSource);
+                    this.resolveAudioUrl(isMediaRtve ? mRelatedMedia : mDataSource);
                     break;
             }
         }

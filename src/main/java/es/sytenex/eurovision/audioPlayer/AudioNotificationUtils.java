@@ -43,6 +43,7 @@ public class AudioNotificationUtils
 			if (mAudioNotification != null)
 			{
 				stopAudioService(activity);
+				mAudioNotification = null;
 			}
 
 			// Views and the play/pause intent are created once and reused for later tracks.

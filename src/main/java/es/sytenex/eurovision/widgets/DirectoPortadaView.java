@@ -261,7 +261,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
                             // hours, minutes and seconds left over after the whole days
                             long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24;
                             long minutes = (int) (millisUntilFinished / 60000 % 60);
-                            long seconds = (int) (millisUntilFinished / 1000) % 60;
+                            long seconds = (millisUntilFinished / 1000) % 60;
 
                             tvDays.setText(String.format("%02d", days));
                             tvHours.setText(String.format("%02d", hours));

@@ -34,6 +34,8 @@ final class DalvitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     DalvitorAdapter(ActionListener listener) {
         this.listener = listener;
+        // A reload keeps the tiles (and a clip playing in one) instead of recycling them.
+        setHasStableIds(true);
     }
 
     void setData(List<CDalvitor> dalvitors) {
@@ -67,6 +69,11 @@ final class DalvitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof DalvitorViewHolder) {
             ((DalvitorViewHolder) holder).stopIfPlaying();
         }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return dalvitors.get(position).getUuid().hashCode();
     }
 
     @Override

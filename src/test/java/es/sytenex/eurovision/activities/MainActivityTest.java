@@ -83,8 +83,8 @@ public class MainActivityTest {
     public void edicionesAnterioresYAcercaDe() throws Exception {
         MainActivity main = AppHost.startMain();
         main.findViewById(R.id.ll_ediciones_slide_menu).performClick();
-        Dialog ediciones = ShadowDialog.getLatestDialog();
-        assertTrue(ediciones instanceof CustomModalDialogCancelButton && contenido(ediciones) instanceof SelectorEdicionView);
+        Dialog ediciones = mostrado(CustomModalDialogCancelButton.class);
+        assertTrue(ediciones != null && contenido(ediciones) instanceof SelectorEdicionView);
         GridView grid = ediciones.findViewById(R.id.grid_ediciones);
         assertEquals(2, grid.getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -96,8 +96,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.ll_acerca_de_slide_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog acercaDe = ShadowDialog.getLatestDialog();
-        assertTrue(acercaDe instanceof InformationViewModalDialog && contenido(acercaDe) instanceof InformacionView);
+        Dialog acercaDe = mostrado(InformationViewModalDialog.class);
+        assertTrue(acercaDe != null && contenido(acercaDe) instanceof InformacionView);
         String version = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
         assertEquals("Versión " + version, ((TextView) acercaDe.findViewById(R.id.tv_info_version)).getText().toString());
         AppHost.installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
@@ -131,5 +131,14 @@ public class MainActivityTest {
 
     private static String titulo(MainActivity main) {
         return ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    /** The last shown dialog of a type: the front page's loading dialogs may show after it. */
+    private static Dialog mostrado(Class<? extends Dialog> tipo) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            found = tipo.isInstance(shown) ? shown : found;
+        }
+        return found;
     }
 }

@@ -112,6 +112,7 @@ public class SplashScreenTest {
             ex.close();
         });
         vacio.start();
+        AppHost.until(() -> HttpClient.getRetrofitHttpClient().dispatcher().runningCallsCount() == 0);
         System.setProperty("http.proxyPort", String.valueOf(vacio.getAddress().getPort()));
         HttpClient.getRetrofitHttpClient().connectionPool().evictAll();
         try {

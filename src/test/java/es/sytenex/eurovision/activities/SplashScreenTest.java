@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,9 +113,8 @@ public class SplashScreenTest {
             ex.close();
         });
         vacio.start();
-        AppHost.until(() -> HttpClient.getRetrofitHttpClient().dispatcher().runningCallsCount() == 0);
         System.setProperty("http.proxyPort", String.valueOf(vacio.getAddress().getPort()));
-        HttpClient.getRetrofitHttpClient().connectionPool().evictAll();
+        nuevoCliente();
         try {
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -123,8 +123,15 @@ public class SplashScreenTest {
         } finally {
             vacio.stop(0);
             AppHost.start();
-            HttpClient.getRetrofitHttpClient().connectionPool().evictAll();
+            nuevoCliente();
         }
+    }
+
+    /** A new shared HTTP client, so that no connection kept from earlier screens goes on to the old proxy. */
+    private static void nuevoCliente() throws ReflectiveOperationException {
+        Field cliente = HttpClient.class.getDeclaredField("retrofitHttpClient");
+        cliente.setAccessible(true);
+        cliente.set(null, null);
     }
 
     private void assertError(SplashScreen splash) {

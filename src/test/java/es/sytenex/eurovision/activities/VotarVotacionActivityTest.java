@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import es.sytenex.eurovision.AppHost;
 import es.sytenex.eurovision.R;
+import es.sytenex.eurovision.widgets.PortadaView;
 import es.sytenex.eurovision.widgets.VotacionView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +86,10 @@ public class VotarVotacionActivityTest {
     @Test
     public void smsVote() {
         String sms = "Envía VOTA y el número de la canción al 27015.";
-        VotacionView card = AppHost.module(main, VotacionView.class,
-                "[{\"orden\":1,\"tipo\":\"proximaVotacion\",\"data\":{\"idVotacion\":\"102\"}}]", sms);
+        main.initialize(1); // the 2024 edition, as the editions dialog picks it; its third module is the SMS poll
+        PortadaView portada = main.findViewById(R.id.portada);
+        AppHost.until(() -> portada.getChildCount() == 3);
+        VotacionView card = (VotacionView) portada.getChildAt(2);
         VotarVotacionActivity votar = Robolectric.buildActivity(VotarVotacionActivity.class, open(card)).setup().get();
         AlertDialog confirm = choose(votar, 0);
         assertEquals(main.getString(R.string.message_vota_sms_title), shadowOf(confirm).getTitle().toString());

@@ -86,8 +86,9 @@ public class VotarVotacionActivityTest {
     @Test
     public void smsVote() {
         String sms = "Envía VOTA y el número de la canción al 27015.";
-        main.initialize(1); // the 2024 edition, as the editions dialog picks it; its third module is the SMS poll
         PortadaView portada = main.findViewById(R.id.portada);
+        AppHost.until(() -> portada.getChildCount() == 11);
+        main.initialize(1); // the 2024 edition, as the editions dialog picks it; its third module is the SMS poll
         AppHost.until(() -> portada.getChildCount() == 3);
         VotacionView card = (VotacionView) portada.getChildAt(2);
         VotarVotacionActivity votar = Robolectric.buildActivity(VotarVotacionActivity.class, open(card)).setup().get();

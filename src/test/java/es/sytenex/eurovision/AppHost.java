@@ -3,7 +3,6 @@ package es.sytenex.eurovision;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -71,15 +70,20 @@ public final class AppHost {
             ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         }
         Application app = RuntimeEnvironment.getApplication();
-        bindable(app, es.sytenex.eurovision.audioPlayer.AudioService.class);
-        bindable(app, es.sytenex.eurovision.player.AudioService.class);
+        // The player service's binder exists before the service is created, so it is registered
+        // first: creating a service runs the main looper, where screens of earlier tests may bind it.
+        Intent player = new Intent(app, es.sytenex.eurovision.player.AudioService.class);
+        org.robolectric.android.controller.ServiceController<es.sytenex.eurovision.player.AudioService> playerService =
+                Robolectric.buildService(es.sytenex.eurovision.player.AudioService.class, player);
+        bindable(app, player, playerService.get().onBind(player));
+        playerService.create();
+        Intent audio = new Intent(app, es.sytenex.eurovision.audioPlayer.AudioService.class);
+        bindable(app, audio, Robolectric.setupService(es.sytenex.eurovision.audioPlayer.AudioService.class).onBind(audio));
         return port;
     }
 
-    private static void bindable(Application app, Class<? extends android.app.Service> service) {
-        Intent intent = new Intent(app, service);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service),
-                Robolectric.setupService(service).onBind(intent));
+    private static void bindable(Application app, Intent intent, android.os.IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

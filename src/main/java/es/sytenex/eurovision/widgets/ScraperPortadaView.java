@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -39,18 +39,17 @@ import rx.schedulers.Schedulers;
  * Front-page module with the items of a scraper document under a title. Fake items and items
  * without an id are left out. A tap loads the item and opens its detail.
  */
-public class ScraperPortadaView extends FrameLayout implements AdapterView.OnItemClickListener {
+public class ScraperPortadaView extends FrameLayout implements View.OnClickListener {
 
     View rootView;
-    ExpandableHeightGridView mGrid;
+    GridLayout mGrid;
     private ProgressDialogFullScreen progressDialog;
 
     public ScraperPortadaView(Context context) {
         super(context);
         rootView = View.inflate(context, R.layout.scraper_portada_view, this);
-        mGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.grid_scraper);
-        mGrid.setNumColumns(isTablet() ? 2 : 1);
-        mGrid.setOnItemClickListener(this);
+        mGrid = (GridLayout) rootView.findViewById(R.id.grid_scraper);
+        mGrid.setColumnCount(isTablet() ? 2 : 1);
         rootView.findViewById(R.id.divider).setBackgroundColor(ColorEditionHelper.getPrimaryEditionColor(context));
     }
 
@@ -76,10 +75,25 @@ public class ScraperPortadaView extends FrameLayout implements AdapterView.OnIte
                     @Override
                     public void onNext(Scraper scraper) {
                         if (scraper != null && scraper.getSections() != null) {
-                            mGrid.setAdapter(crearAdapter(scraper.getSections()));
+                            mostrarFilas(crearAdapter(scraper.getSections()));
                         }
                     }
                 });
+    }
+
+    /**
+     * Every row of the adapter, each as tall as its content and the columns equally wide, so the
+     * module shows them all, whole, inside the scrolling front page.
+     */
+    final void mostrarFilas(BaseAdapter adapter) {
+        mGrid.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View fila = adapter.getView(i, null, mGrid);
+            fila.setOnClickListener(this);
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            params.width = 0;
+            mGrid.addView(fila, params);
+        }
     }
 
     /**
@@ -113,7 +127,7 @@ public class ScraperPortadaView extends FrameLayout implements AdapterView.OnIte
      * Rows without an Item tag, such as section headers, do nothing.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onClick(View view) {
         if (view.getTag() instanceof Item && ((Item) view.getTag()).getContentType() != null) {
             abrirDetalle((Item) view.getTag());
         }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import es.sytenex.eurovision.AppHost;
 import es.sytenex.eurovision.R;
+import es.sytenex.eurovision.activities.DetalleActivity;
 import es.sytenex.eurovision.activities.MainActivity;
 import es.sytenex.eurovision.adapter.MediaPageAdapter;
 import es.sytenex.eurovision.fragments.WebViewFragment;
@@ -50,15 +51,28 @@ public class PortadaViewTest {
 
         ViewPager noticias = portada.getChildAt(0).findViewById(R.id.viewpager_ultimas_noticias);
         ViewPager destacados = portada.getChildAt(5).findViewById(R.id.viewpager_contenido_destacado);
-        GridView scraper = portada.getChildAt(8).findViewById(R.id.grid_scraper);
-        GridView secciones = portada.getChildAt(9).findViewById(R.id.grid_scraper);
+        GridLayout scraper = portada.getChildAt(8).findViewById(R.id.grid_scraper);
+        GridLayout secciones = portada.getChildAt(9).findViewById(R.id.grid_scraper);
         TextView dias = portada.getChildAt(2).findViewById(R.id.next_live_countdown_days);
-        AppHost.until(() -> noticias.getAdapter() != null && destacados.getAdapter() != null && scraper.getAdapter() != null
-                && secciones.getAdapter() != null && dias.getText().length() > 2);
+        AppHost.until(() -> noticias.getAdapter() != null && destacados.getAdapter() != null && scraper.getChildCount() > 0
+                && secciones.getChildCount() > 0 && dias.getText().length() > 2);
         assertEquals(4, noticias.getAdapter().getCount());
         assertEquals(3, destacados.getAdapter().getCount());
-        assertEquals(4, scraper.getCount());
-        assertEquals(3 + 5, secciones.getCount());
+        assertEquals(4, scraper.getChildCount());
+        assertEquals(3 + 5, secciones.getChildCount());
+        // Every row whole, each as tall as its content (a tall first item, short section headers), nothing cut and no gap.
+        for (GridLayout filas : new GridLayout[]{scraper, secciones}) {
+            int alto = 0;
+            for (int i = 0; i < filas.getChildCount(); i++) alto += filas.getChildAt(i).getHeight();
+            assertEquals(filas.getHeight(), alto);
+            assertEquals(alto, filas.getChildAt(filas.getChildCount() - 1).getBottom());
+        }
+        assertEquals(0, scraper.getChildAt(0).findViewById(R.id.principal_element_root).getTop());
+        // A section header does nothing; an item row loads the item and opens its detail.
+        secciones.getChildAt(0).performClick();
+        secciones.getChildAt(1).performClick();
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(DetalleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // The inline live has started (watch live), the TV feed's is ahead (countdown), the radio feed's has started.
         assertNotNull(portada.getChildAt(1).findViewById(R.id.barra_directo));

@@ -17,7 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,13 @@ public final class AppHost {
             "http://www.sytenex.es/media/video.mp4", "http://www.sytenex.es/media/audio.mp3",
             "http://www.sytenex.es/stream/audio/5201", "http://www.sytenex.es/stream/audio/5202",
             "http://www.sytenex.es/stream/audio/7201", "http://www.sytenex.es/stream/video/7001"};
+
+    /**
+     * Frames of work in flight on another thread: the app's own code, the local server's, and the
+     * background tasks of the libraries that hand their results to the main thread.
+     */
+    private static final Pattern WORK = Pattern.compile("(es\\.sytenex|com\\.sytenex|tv\\.dalvitor|com\\.dalvitor|localserver)\\."
+            + "|android\\.os\\.AsyncTask|rx\\.internal\\.schedulers\\.ScheduledAction|com\\.bumptech\\.glide\\.load\\.engine\\.DecodeJob");
 
     private static HttpServer server;
 
@@ -103,13 +112,43 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Launches the app (SplashScreen) and follows it to the main screen, as Android joins them. */
+    /**
+     * Runs the main looper until no work the app started is left on another thread, so that no
+     * answer reaches the main looper after the test has ended (it would run in the next test's set-up).
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        until(() -> (quiet[0] = busy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet[0] + 1) == 3);
+    }
+
+    /** Whether another thread runs work of the app (one that waits for more work is idle). */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
+                        && WORK.matcher(frame.getClassName()).lookingAt()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Launches the app (SplashScreen) and follows it to the main screen, as Android joins them, and
+     * returns once the front page has been built and its modules have loaded.
+     */
     public static MainActivity startMain() throws IOException {
         start();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         shadowOf(splash).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ViewGroup portada = main.findViewById(R.id.portada);
+        until(() -> portada.getChildCount() > 0);
+        settle();
+        return main;
     }
 
     /**

@@ -154,7 +154,7 @@ public interface DevcammentClient {
         void adsGet();
 
         @Operation(path = "/ads/{adUuid}/confirm", method = "POST")
-        void adsAdUuidConfirmPost();
+        void adsAdUuidConfirmPost(@Parameter(name="adUuid", location="path") String adUuid);
 
 
     /**

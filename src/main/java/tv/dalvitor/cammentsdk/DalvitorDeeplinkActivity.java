@@ -41,7 +41,7 @@ public final class DalvitorDeeplinkActivity extends Activity {
             String host = deeplinkData.getAuthority();
             List<String> segments = deeplinkData.getPathSegments();
 
-            switch (host) {
+            switch (host == null ? "" : host) {
                 case GROUP_AUTHORITY:
                     if (segments != null && segments.size() > 0) {
                         GeneralPreferences.getInstance().setDeeplinkGroupUuid(segments.get(0));

@@ -120,7 +120,7 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
     private Handler handler;
     /**
      * Reposts itself through scheduleLyricsUpdate every second; removeCallbacksAndMessages(null)
-     * is the only thing that stops the loop.
+     * is the only thing that stops the loop, as onDestroy does.
      */
     private Runnable positionUpdater = new Runnable() {
         @Override
@@ -182,6 +182,9 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
             player.stop();
             player.release();
             player = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -378,7 +381,8 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
             }
 
             public void handleShow(Show show) {
-                if (show != null && !TextUtils.isEmpty(show.getUrl())) {
+                // A screen already left does not start playback.
+                if (show != null && !TextUtils.isEmpty(show.getUrl()) && !isDestroyed()) {
                     EurovisionPlayerActivity.this.show = show;
                     startPlayback();
                 }
@@ -442,8 +446,8 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
 
     @Override
     public void onDalvitorPlaybackEnded() {
-        // Restores the player volume to the fraction captured when playback started.
-        setPlayerVolume(volume);
+        // Restores the player to full volume, the one it plays at until a clip or a recording ducks it.
+        setPlayerVolume(1f);
     }
 
     @Override
@@ -458,7 +462,7 @@ public class EurovisionPlayerActivity extends AppCompatActivity implements Dalvi
 
     @Override
     public void onDalvitorRecordingEnded() {
-        setPlayerVolume(volume);
+        setPlayerVolume(1f);
     }
 
     private void setPlayerVolume(float volume) {

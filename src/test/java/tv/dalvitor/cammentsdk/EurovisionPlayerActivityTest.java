@@ -1,9 +1,12 @@
 package tv.dalvitor.cammentsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +71,34 @@ public class EurovisionPlayerActivityTest {
         controller.recreate();
         AppHost.until(() -> controller.get().getPlayerPosition() > 0);
         assertTrue(controller.get().getPlayerPosition() >= 3);
+    }
+
+    /** A screen left does no more work: its lyrics ticks stop, and a show that arrives late is not played. */
+    @Test
+    public void leftScreenStopsItsWork() {
+        OnboardingPreferences.getInstance().setAllAboutPagesDisplayed();
+        ActivityController<EurovisionPlayerActivity> played = open(SPAIN);
+        AppHost.until(() -> played.get().getPlayerPosition() > 0);
+        played.pause().stop().destroy();
+        Handler ticks = (Handler) field(played.get(), "handler");
+        assertFalse(ticks.hasCallbacks((Runnable) field(played.get(), "positionUpdater")));
+
+        // Left before the show's answer has reached the screen.
+        ActivityController<EurovisionPlayerActivity> left = Robolectric.buildActivity(EurovisionPlayerActivity.class,
+                EurovisionPlayerActivity.getIntent(RuntimeEnvironment.getApplication(), SPAIN)).create().start().resume();
+        left.pause().stop().destroy();
+        AppHost.settle();
+        assertNull(field(left.get(), "player"));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = EurovisionPlayerActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The line shown is the last one whose time has come; a country without lyrics shows none. */

@@ -83,28 +83,27 @@ abstract class RecordingBase extends DalvitorAsyncClient {
     }
 
     /**
-     * Does nothing if recording was never started. The field is checked again inside the task
-     * because it is read on the executor thread.
+     * Does nothing if recording was never started. The field is checked inside the task: it is
+     * set and read on the executor thread, where the start task runs first, so a stop right after
+     * the start still finds the session.
      */
     void stopRecording(final boolean delete, final DalvitorAudioListener dalvitorAudioListener) {
-        if (session != null) {
-            submitBgTask( new Callable(){
-                @Override
-                public Object call() throws Exception {
-                    return stopSession();
+        submitBgTask( new Callable(){
+            @Override
+            public Object call() throws Exception {
+                return stopSession();
+            }
+
+            public String stopSession() throws Exception {
+                String uuid = null;
+                if (session != null) {
+                    uuid = session.finish();
+                    session.release();
                 }
 
-                public String stopSession() throws Exception {
-                    String uuid = null;
-                    if (session != null) {
-                        uuid = session.finish();
-                        session.release();
-                    }
-
-                    return uuid;
-                }
-            }, createStopCallback(delete, dalvitorAudioListener));
-        }
+                return uuid;
+            }
+        }, createStopCallback(delete, dalvitorAudioListener));
     }
 
     /**

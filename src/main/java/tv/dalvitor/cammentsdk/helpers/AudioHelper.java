@@ -33,6 +33,11 @@ import tv.dalvitor.cammentsdk.utils.LogUtils;
  */
 public final class AudioHelper extends DalvitorAsyncClient {
 
+    /**
+     * Set once a NullPointerException has rerun the extraction, so a second one gives up.
+     */
+    private boolean retried;
+
     public AudioHelper(ExecutorService executorService) {
         super(executorService);
     }
@@ -85,7 +90,9 @@ public final class AudioHelper extends DalvitorAsyncClient {
                 }
                 Container audioContainer = new DefaultMp4Builder().build(clippedAudio);
                 LogUtils.debug("onSuccess", "extractAudio write START " + audioFile.getPath());
-                audioContainer.writeContainer(new FileOutputStream(audioFile).getChannel());
+                try (FileOutputStream out = new FileOutputStream(audioFile)) {
+                    audioContainer.writeContainer(out.getChannel());
+                }
 
                 return new Object();
             }
@@ -99,10 +106,12 @@ public final class AudioHelper extends DalvitorAsyncClient {
             @Override
             public void onException(Exception exception) {
                 LogUtils.debug("onException", "extractAudio", exception);
-                // Only a NullPointerException reruns the whole extraction; any other failure is
-                // just logged and nothing is uploaded.
-                if (exception instanceof NullPointerException)
+                // Only a NullPointerException reruns the whole extraction, and only once; any
+                // other failure is just logged and nothing is uploaded.
+                if (exception instanceof NullPointerException && !retried) {
+                    retried = true;
                     extractAudio(dalvitor);
+                }
             }
         });
     }

@@ -134,7 +134,7 @@ public final class AnimationUtils {
         // Starts at 0.5 because that is the alpha showButton leaves the button at.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(imageButton, "alpha", 0.5f, 0f);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(500);
         // This interpolator pulls back before moving and overshoots at the end, so scale briefly
@@ -167,7 +167,7 @@ public final class AnimationUtils {
         final ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageButton, "scaleY", 0f, 1f);
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(imageButton, "alpha", 0f, 0.5f);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(500);
 

@@ -259,5 +259,6 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
         Glide.with(DalvitorSDK.getInstance().getApplicationContext())
                 .load(dalvitor.getThumbnail())
                 .into(thumbnailView);
+        thumbnailView.clearColorFilter();
     }
 }

@@ -3,6 +3,7 @@ package tv.dalvitor.cammentsdk.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
@@ -22,8 +26,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +61,7 @@ import tv.dalvitor.cammentsdk.utils.FileUtils;
 import tv.dalvitor.cammentsdk.views.eurovision.HelloPageEuroView;
 import tv.dalvitor.cammentsdk.views.eurovision.OhNoEuroView;
 import tv.dalvitor.cammentsdk.views.eurovision.RetryPageEuroView;
+import tv.dalvitor.cammentsdk.views.pullable.PullableView;
 
 /**
  * The overlay on the show player. The camera gives no frames here, so a recorded clip is always
@@ -99,6 +111,25 @@ public class DalvitorOverlayTest {
         AppHost.until(() -> record.getScaleX() == 1f);
     }
 
+    /** A stop tapped before the recording has got going still stops it. */
+    @Test
+    public void stopRightAfterStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        open(true);
+        CountDownLatch busy = new CountDownLatch(1);
+        ((ExecutorService) field(player.findViewById(R.id.dalvitor_overlay), OverlayBase.class, "executorService")).execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        record.performClick();
+        record.performClick();
+        busy.countDown();
+        AppHost.until(() -> clips.getAdapter().getItemCount() == 0 && page(OhNoEuroView.class) != null);
+    }
+
     /** Job 2: the clip's audio is stored, the clip posted; the bot's score reaches the tile and the results page. */
     @Test
     public void clipIsUploadedAndScored() throws Exception {
@@ -143,7 +174,7 @@ public class DalvitorOverlayTest {
         assertFalse(DalvitorProvider.getDalvitorByUuid(clip.getUuid()).isAnalyzing());
     }
 
-    /** Job 4: a tap plays the clip big with the show turned down, a second tap stops it; long press offers options; close deletes. */
+    /** Job 4: a tap plays the clip big with the show turned down, a second tap stops it and turns it up; long press offers options; close deletes. */
     @Test
     public void clipListTapLongPressAndClose() throws Exception {
         open(true);
@@ -154,6 +185,7 @@ public class DalvitorOverlayTest {
         AppHost.until(() -> tile.getCustomScale() == SDKConfig.DALVITOR_BIG && showVolume() < 0.1f);
         tile.performClick();
         assertEquals(SDKConfig.DALVITOR_SMALL, tile.getCustomScale(), 0);
+        assertEquals(1f, showVolume(), 0);
         tile.performLongClick();
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options instanceof DalvitorOptionsDialog && options.isShowing());
@@ -161,6 +193,45 @@ public class DalvitorOverlayTest {
         tile.findViewById(R.id.cmmsdk_ib_close).performClick();
         AppHost.until(() -> clips.getAdapter().getItemCount() == 0);
         AppHost.until(() -> !FileUtils.getInstance().isLocalVideoAvailable(clip.getUuid()));
+    }
+
+    /** A tile that showed one's own clip in grey shows another's in colour; a cancelled button animation stops. */
+    @Test
+    public void recycledTileAndCancelledButton() throws Exception {
+        open(true);
+        DalvitorViewHolder holder = new DalvitorViewHolder(
+                player.getLayoutInflater().inflate(R.layout.cmmsdk_dalvitor_item, clips, false), null);
+        holder.bind(clip(false));
+        ImageView thumbnail = holder.itemView.findViewById(R.id.cmmsdk_iv_thumbnail);
+        assertTrue(thumbnail.getColorFilter() != null);
+        CDalvitor other = new CDalvitor();
+        other.setUuid(UUID.randomUUID().toString());
+        holder.bind(other);
+        assertNull(thumbnail.getColorFilter());
+
+        ImageButton button = new ImageButton(player);
+        AnimationUtils.hideButton(button, new PullableView(player, null));
+        AnimationUtils.cancelSetAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, button.getScaleX(), 0);
+    }
+
+    /** Audio that cannot be read from a recording gone missing is tried once more, then given up. */
+    @Test
+    public void missingRecordingIsGivenUp() throws Exception {
+        open(true);
+        CDalvitor clip = clip(true);
+        clip.setUrl(null);
+        AtomicInteger runs = new AtomicInteger();
+        new AudioHelper(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            protected void beforeExecute(Thread thread, Runnable task) {
+                runs.incrementAndGet();
+            }
+        }).extractAudio(clip);
+        AppHost.until(() -> runs.get() > 0);
+        AppHost.settle();
+        assertEquals(2, runs.get());
     }
 
     /** One's own recorded clip of the show, being scored or done. */

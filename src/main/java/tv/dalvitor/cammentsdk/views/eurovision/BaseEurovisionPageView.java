@@ -81,7 +81,7 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
                     position[1] + anchor.getHeight()
             );
             // Get the full height for alignment
-            this.measure(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             // The height is measured up front so the page can be placed above the anchor.
             final int height = getMeasuredHeight();
             // Set custom layout params

@@ -259,6 +259,10 @@ public class DataBaseInserts {
         };
         insertComments.execute(comments);
     }
+    public static void cancelaInsertaCommentsDB_background() {
+        if (insertComments != null && insertComments.getStatus()!= AsyncTask.Status.FINISHED)
+            insertComments.cancel(true);
+    }
     public static void cancelaInsertaAudiosDB_background() {
         if (insertAudios != null && insertAudios.getStatus()!= AsyncTask.Status.FINISHED)
             insertAudios.cancel(true);
@@ -608,7 +612,9 @@ public class DataBaseInserts {
         cancelaInsertaVideosDB_background();
         cancelaInsertaCadenasDB_background();
         cancelaInsertaAgrupatorsDB_background();
+        cancelaInsertaNoticiasDB_background();
         cancelaInsertaAudiosDB_background();
+        cancelaInsertaCommentsDB_background();
         cancelaInsertaDirectosDB_background();
         cancelaInsertaMediosDB_background();
         cancelaInsertaMultimediaTypesDB_background();
@@ -620,5 +626,6 @@ public class DataBaseInserts {
         cancelaInsertaOpcionesEncuestasDB_background();
         cancelaInsertaFotogaleriaDB_background();
         cancelaInsertaImagenesDB_background();
+        cancelaInsertaMomentosDB_background();
     }
 }

@@ -824,6 +824,7 @@ public class DataBaseSelect {
 		cancelaGetVideosDB_background();
 		cancelaGetCadenasDB_background();
 		cancelaGetAgrupatorsDB_background();
+		cancelaGetNoticiasDB_background();
 		cancelaGetAudiosDB_background();
 		cancelaGetDirectosDB_background();
 		cancelaGetMediosDB_background();

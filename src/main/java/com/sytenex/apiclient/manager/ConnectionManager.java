@@ -1012,10 +1012,15 @@ public class ConnectionManager {
 			ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
 			int current = 0;
 			// Each single-byte read goes through the BufferedInputStream, so the underlying stream
-			// is still read in blocks.
-			while ((current = bufferedInputStream.read()) != -1) {
-				// Le vamos añadiendo byte a byte
-				byteArrayBuffer.append((byte) current);
+			// is still read in blocks. Closing it closes the remote stream too, also after a failed
+			// read.
+			try {
+				while ((current = bufferedInputStream.read()) != -1) {
+					// Le vamos añadiendo byte a byte
+					byteArrayBuffer.append((byte) current);
+				}
+			} finally {
+				bufferedInputStream.close();
 			}
 
 			// The whole body is read into memory before the old copy is deleted, so a read failure
@@ -1031,8 +1036,11 @@ public class ConnectionManager {
 
 			// Escribo el fichero
 
-			fileOutputStream.write(byteArrayBuffer.toByteArray());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(byteArrayBuffer.toByteArray());
+			} finally {
+				fileOutputStream.close();
+			}
 
 			// Copying the remote modification time onto the local file is what lets the time
 			// comparison in downloadFileIfUpdated match on a later call. Without it, the local

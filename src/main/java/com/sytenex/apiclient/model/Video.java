@@ -354,16 +354,19 @@ public class Video extends ParentData implements Parcelable {
     }
 
     /**
-     * Returns whole hours since publicationDate, truncated toward zero, or -1 when the text does
-     * not match the pattern. For example, 3.5 hours elapsed is 12,600,000 ms, giving 3. A date up
-     * to one hour in the future gives 0. A date one to two hours ahead also gives -1, the same as
-     * a parse failure.
+     * Returns whole hours since publicationDate, truncated toward zero, or -1 when the date is
+     * unset or the text does not match the pattern. For example, 3.5 hours elapsed is 12,600,000
+     * ms, giving 3. A date up to one hour in the future gives 0. A date one to two hours ahead also
+     * gives -1, the same as a parse failure.
      */
     public long hoursSincePublished() {
         String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // parses in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        if (getPublicationDate() == null) {
+            return -1;
+        }
         try {
             Date d = sdf.parse(getPublicationDate());
             long millis = System.currentTimeMillis() - d.getTime();

@@ -43,8 +43,6 @@ public class JsonParser {
     };
 	
 	private static final String TAG = "JsonParser";
-	private static JSONObject jsonObject;
-	private static String error;
 
 	/**
 	 * Procesa las url orientadas al buscador
@@ -195,24 +193,28 @@ public class JsonParser {
 	}
 
 	/**
-	 * Convierte de stream a String. Lee de una vez los bytes disponibles
-	 * en el inputstream y los convierte a String.
+	 * Convierte de stream a String. Lee los bytes del inputstream hasta el
+	 * final y los convierte a String; null si la lectura falla.
 	 * 
 	 * @param stream
 	 * @return
 	 */
 	public static String streamToString(InputStream stream) {
-		byte[] bytes = null;
+		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		try {
-			bytes = new byte[stream.available()];
-			stream.read(bytes);
+			byte[] bytes = new byte[4096];
+			int leidos;
+			while ((leidos = stream.read(bytes)) != -1) {
+				baf.append(bytes, 0, leidos);
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "streamToString" + e.getMessage());
 
 			e.printStackTrace();
+			return null;
 		}
 
-		return new String(bytes);
+		return new String(baf.toByteArray());
 	}
 
 	/**
@@ -273,25 +275,27 @@ public class JsonParser {
 		return json;
 	}
 	/**
-	 * The result is handed over through the static fields jsonObject and error, and both callbacks
+	 * The result is handed over through this call's own jsonObject and error, and both callbacks
 	 * are posted to the main looper. An empty response posts neither callback. A failed download
 	 * becomes the text "null", which fails to parse and posts onError.
 	 */
 	public static void getJSONfromURL(final String url,final Context context,final  JsonListener jsonListener) {
 		
 		 final Handler mainHandler = new Handler(context.getMainLooper());
+		 final JSONObject[] jsonObject = new JSONObject[1];
+		 final String[] error = new String[1];
 
 		 // Los callbacks se ejecutan en el hilo principal
 		 Runnable myRunnable = new Runnable() {
 		   @Override
 		   public void run() {
-		     jsonListener.onSuccess(jsonObject);
+		     jsonListener.onSuccess(jsonObject[0]);
 		   } 
 		 };
 		 Runnable myRunnableError = new Runnable() {
 			   @Override
 			   public void run() {
-			     jsonListener.onError(error);
+			     jsonListener.onError(error[0]);
 			   } 
 			 };
 		final StringBuffer res = new StringBuffer("");
@@ -308,12 +312,12 @@ public class JsonParser {
 
 					try {
 						// Create json
-						jsonObject=new JSONObject(res.toString());
+						jsonObject[0]=new JSONObject(res.toString());
 						
 						mainHandler.post(myRunnable);
 					} catch (JSONException e) {
 						Log.e(TAG, "Error parsing data " + e.toString());
-						error=e.toString();
+						error[0]=e.toString();
 						mainHandler.post(myRunnableError);
 					}
 				}

@@ -11,12 +11,12 @@ import java.util.NoSuchElementException;
 public class TaskQueue {
 
 	private final String ME = "TaskQueue";
-	private boolean running;
+	private volatile boolean running;
 	private Runnable internalRunnable;
 	private LinkedList<AsyncTask<String, Void, List<?>>> tasks = new LinkedList<AsyncTask<String,Void,List<?>>>();
 	private LinkedList<String> xmlUrls = new LinkedList<String>();
 	private AsyncTask<String, Void, List<?>> task;
-	private Thread thread;
+	private volatile Thread thread;
 
 	public static TaskQueue sharedInstance;
 	
@@ -55,8 +55,6 @@ public class TaskQueue {
 			while (!tasks.isEmpty()) {
 				AsyncTask<String, Void, List<?>> t = getNextTask();
 				getNextXmlUrl();
-				// Clearing running makes the worker loop exit after its current iteration.
-				running = false;
 				t.cancel(true);
 				Log.d(ME,"Cancelada tarea ");
 			}		
@@ -66,8 +64,11 @@ public class TaskQueue {
 
 	/// stops the Thread
 	public void stop() {
-		// A worker blocked in wait only notices this after the next addTask wakes it.
-		this.running = false;
+		// A worker blocked in wait is woken, so it ends now.
+		synchronized (this.tasks) {
+			this.running = false;
+			this.tasks.notifyAll();
+		}
 	}
 
 	/// add a task to the list
@@ -131,10 +132,10 @@ public class TaskQueue {
 	/// internal run loop
 	/// will be running on a own thread
 	private void internalRun() {
-		while (this.running) {
+		// A worker that stop() and start() replaced leaves the loop; until then it takes a task
+		// and its URL together, as the new one does.
+		while (this.running && this.thread == Thread.currentThread()) {
 
-			// After stop() and start() several workers share the queue: each one takes a task
-			// and its URL together and runs its own task.
 			AsyncTask<String, Void, List<?>> task;
 			String xmlUrl;
 			synchronized (this.tasks) {

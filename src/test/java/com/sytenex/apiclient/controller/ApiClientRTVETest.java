@@ -8,19 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.sytenex.apiclient.database.ApplicationDataContext;
 import com.sytenex.apiclient.model.Noticias;
 import com.sytenex.apiclient.model.Season;
+import com.sytenex.apiclient.model.Video;
+import com.sytenex.apiclient.thread.TaskQueue;
 import com.sytenex.apiclient.utils.Utils;
 
 import es.sytenex.eurovision.AppHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,12 +126,74 @@ public class ApiClientRTVETest {
             AppHost.until(() -> got.size() == calls);
         }
         assertEquals(Set.of("4001 4001", "mas-vistas 4003", "ticker/deportes 4101"), new HashSet<>(got));
+        // Each onStop ends the waiting worker, so none is left over from the rounds.
+        api.onStop();
+        AppHost.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(frames -> Arrays.stream(frames)
+                .anyMatch(frame -> frame.getClassName().startsWith(TaskQueue.class.getName()))));
 
-        // onDestroy cancels the running call: its list never arrives.
+        // onDestroy cancels the running call and a news read from the database: their lists never arrive.
         api.getListaPaginadosByUrl(TICKER, 1, "Noticias", listener);
         Thread.sleep(300);
+        new ApplicationDataContext(app).getListaNoticiasFromDB(TICKER, listener::onFinish);
         api.onDestroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.settle();
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void cancelledQueueRunsTheTasksAddedLater() throws Exception {
+        TaskQueue queue = new TaskQueue();
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> ran = new ArrayList<>();
+        queue.addTask(task(ran, started, release), "1");
+        queue.addTask(task(ran, null, null), "2");
+        queue.start();
+        // The worker is in the first task and the second one waits: both are cancelled.
+        started.await();
+        queue.cancelTasks();
+        release.countDown();
+        queue.addTask(task(ran, null, null), "3");
+        AppHost.until(() -> ran.contains("3"));
+        assertEquals(List.of("3"), ran);
+        queue.stop();
+    }
+
+    private static AsyncTask<String, Void, List<?>> task(List<String> ran, CountDownLatch started, CountDownLatch release) {
+        return new AsyncTask<String, Void, List<?>>() {
+            @Override
+            protected void onPreExecute() {
+                if (started != null) {
+                    started.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+
+            @Override
+            protected List<?> doInBackground(String... urls) {
+                return List.of(urls[0]);
+            }
+
+            @Override
+            protected void onPostExecute(List<?> result) {
+                ran.add((String) result.get(0));
+            }
+        };
+    }
+
+    @Test
+    public void videoRebuiltFromAParcelHasNoHoursSincePublished() {
+        Video video = new Video();
+        video.setPublicationDate("12-05-2018 21:05:00");
+        Parcel parcel = Parcel.obtain();
+        video.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(video.hoursSincePublished() > 0);
+        assertEquals(-1, Video.CREATOR.createFromParcel(parcel).hoursSincePublished());
     }
 }

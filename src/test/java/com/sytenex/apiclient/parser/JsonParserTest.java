@@ -13,6 +13,8 @@ import com.sytenex.apiclient.model.SearchItemDto;
 
 import es.sytenex.eurovision.AppHost;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class JsonParserTest {
     }
 
     @Test
-    public void staticCallsReadListsTotalsAndSearches() {
+    public void staticCallsReadListsTotalsAndSearches() throws Exception {
         List<?> noticias = JsonParser.getObjetosUrl(TICKER, app, NOTICIAS);
         assertEquals(3, noticias.size());
         assertEquals("4002", ((Noticias) noticias.get(1)).getId());
@@ -45,10 +47,14 @@ public class JsonParserTest {
         List<SearchItemDto> found = JsonParser.getSearchObjects("http://www.sytenex.es/api/buscador/final.json");
         assertEquals("Actuación de apertura", found.get(1).getTitle());
         assertNull(JsonParser.getObjetosUrl(MISSING, app, NOTICIAS));
+        // A stream that arrives in parts is read to its end.
+        SequenceInputStream parts = new SequenceInputStream(new ByteArrayInputStream("{\"page\":".getBytes()),
+                new ByteArrayInputStream("{\"total\":\"3\"}}".getBytes()));
+        assertEquals("3", JsonParser.getJSONfromSrc(parts).getJSONObject("page").getString("total"));
     }
 
     @Test
-    public void listenerGetsTheItemsOrOnlyAnError() {
+    public void listenerGetsTheItemsOrOnlyAnError() throws Exception {
         List<List<?>> successes = new ArrayList<>();
         List<String> errors = new ArrayList<>();
         boolean[] offMainThread = {false};
@@ -73,5 +79,23 @@ public class JsonParserTest {
         AppHost.until(() -> errors.size() == 1);
         assertEquals(1, successes.size());
         assertFalse(offMainThread[0]);
+
+        // Two requests that end before the main looper runs: each listener gets its own list.
+        List<List<?>> other = new ArrayList<>();
+        JsonParser.getObjetosUrl("http://www.sytenex.es/api/noticias/4001.json", app, NOTICIAS, new JsonParserListener() {
+            @Override
+            public void onSuccess(List<?> items) {
+                other.add(items);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        JsonParser.getObjetosUrl(TICKER, app, NOTICIAS, listener);
+        Thread.sleep(1000);
+        AppHost.until(() -> successes.size() == 2 && other.size() == 1);
+        assertEquals(3, successes.get(1).size());
+        assertEquals(1, other.get(0).size());
     }
 }

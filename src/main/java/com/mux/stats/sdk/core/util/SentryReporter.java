@@ -48,7 +48,7 @@ public class SentryReporter {
             // The client name and version go into the auth header only when a stats reference
             // exists.
             if (statsRef != null) {
-                headers.put("X-Sentry-Auth", "Sentry sentry_version=7,sentry_client=" + statsRef.j() + "/" + statsRef.f() + ",sentry_timestamp=" + new Date().getTime() + ",sentry_key=YOUR_SENTRY_KEY,sentry_secret=YOUR_SENTRY_SECRET");
+                headers.put("X-Sentry-Auth", "Sentry sentry_version=7,sentry_client=" + statsRef.j() + "/" + statsRef.k() + ",sentry_timestamp=" + new Date().getTime() + ",sentry_key=YOUR_SENTRY_KEY,sentry_secret=YOUR_SENTRY_SECRET");
             } else {
                 headers.put("X-Sentry-Auth", "Sentry sentry_version=7,sentry_timestamp=" + new Date().getTime() + ",sentry_key=YOUR_SENTRY_KEY,sentry_secret=YOUR_SENTRY_SECRET");
             }

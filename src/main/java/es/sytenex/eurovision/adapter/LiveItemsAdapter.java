@@ -75,6 +75,7 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
         private ImageView imageView;
         private ImageView mImageViewMosca;
         private TextView tvTitle;
+        private SimpleTarget<Drawable> mLiveImageTarget;
 
         public LiveItemViewHolder(View view, Context context) {
             super(view);
@@ -116,9 +117,14 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
 
                 // Imagen grande (LiveImage)
                 String liveImageUrl = "http://img.irtve.es" + channel.imageLiveUrl;
+                // A rebound row first drops the large-image loads of the channel it showed, and
+                // that channel's image, so none of them can land on it later.
+                EurovisionGlide.with(mContext).clear(mLiveImageTarget);
+                EurovisionGlide.with(mContext).clear(imageView);
+                imageView.setImageDrawable(null);
                 // Neither image uses the memory or disk cache, so every bind fetches again. The
                 // custom target is there so a failed load can fall back.
-                EurovisionGlide.with(mContext)
+                mLiveImageTarget = EurovisionGlide.with(mContext)
                         .load(liveImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
@@ -148,8 +154,8 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
 
         /**
          * Returns shortTitle, or "" when it is null or empty. When the asset has a name, it also
-         * sets the row's content description to "name. title". For example, "Gala" and "Live" give
-         * "Gala. Live".
+         * sets the row's content description to "name. title", and clears it otherwise. For
+         * example, "Gala" and "Live" give "Gala. Live".
          */
         private String getTitle(LiveChannel channel) {
             String title = "";
@@ -164,6 +170,8 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
                 if (channel.asset != null && channel.asset.name != null) {
                     String contentDescription = String.format("%s. %s", channel.asset.name, title);
                     itemView.setContentDescription(contentDescription);
+                } else {
+                    itemView.setContentDescription(null);
                 }
             }
 

@@ -77,12 +77,14 @@ public class NoticiaAdapter extends BaseAdapter {
         });
 
         // The subtitle shows "day MON year", with the month uppercased and cut to three
-        // characters. It is set only when a modification date exists.
+        // characters. It is set only when a modification date exists, and cleared otherwise.
         if(noticiaRtve.modificationDate!=null){
             DateTime date = DateHelper.parsearFechaRtve(noticiaRtve.modificationDate);
             String mes = date.toString("MMM").toUpperCase().substring(0, 3);
             String fecha = date.getDayOfMonth() +" "+ mes + " " + date.getYear();
             ((TextView) view.findViewById(R.id.tv_subtitulo)).setText(fecha);
+        } else {
+            ((TextView) view.findViewById(R.id.tv_subtitulo)).setText("");
         }
         view.setTag(noticiaRtve);
 

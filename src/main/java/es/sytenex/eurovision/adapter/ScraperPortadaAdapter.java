@@ -76,8 +76,9 @@ public class ScraperPortadaAdapter extends BaseAdapter {
                     // image is hidden and no load starts.
                     q.id(R.id.principal_element_image).gone();
                 } else {
-                    // si existe cargamos la imagen, redimensionarla dependiendo del endpoint
-                    final ImageView imageView = q.id(R.id.principal_element_image).getImageView();
+                    // si existe cargamos la imagen, redimensionarla dependiendo del endpoint. It is
+                    // shown again, since a recycled header may have hidden it for an item without id.
+                    final ImageView imageView = q.id(R.id.principal_element_image).visible().getImageView();
                     // The load is posted so it runs after layout, when the width and height sent
                     // to the resizer are the measured ones.
                     imageView.post(new Runnable() {
@@ -111,13 +112,13 @@ public class ScraperPortadaAdapter extends BaseAdapter {
                 // Si tenemos precabecera mostramosla
                 if (item.getAnteTitle() != null && !item.getAnteTitle().isEmpty()) {
                     // The pre-title is always shown upper-cased.
-                    q.id(R.id.principal_element_pre_title).text(item.getAnteTitle().toUpperCase());
+                    q.id(R.id.principal_element_pre_title).text(item.getAnteTitle().toUpperCase()).visible();
                 } else {
                     q.id(R.id.principal_element_pre_title).gone();
                 }
                 // si tenemos cabecera la mostramos
                 if (item.getTitle() != null && !item.getTitle().isEmpty()) {
-                    q.id(R.id.principal_element_title).text(item.getTitle());
+                    q.id(R.id.principal_element_title).text(item.getTitle()).visible();
                 } else {
                     q.id(R.id.principal_element_title).gone();
                 }

@@ -201,7 +201,8 @@ public class ScraperPortadaSeccionesAdapter extends BaseAdapter {
     }
 
     /**
-     * Pone todas las vistas a su estado inicial, ni visible ni texto
+     * Pone todas las vistas a su estado inicial, ni visible ni texto; the images show the
+     * placeholder until a load replaces it
      * @param q Objeto AQuery
      */
     private void resetViews (AQuery q){
@@ -217,9 +218,9 @@ public class ScraperPortadaSeccionesAdapter extends BaseAdapter {
             q.id(R.id.section_name).text("");
             q.id(R.id.principal_element_pre_title).text("").visible();
             q.id(R.id.principal_element_title).text("").visible();
-            q.id(R.id.principal_element_image).visible();
+            q.id(R.id.principal_element_image).image(R.drawable.noimagen).visible();
             q.id(R.id.element_with_image_text).text("").visible();
-            q.id(R.id.element_with_image_image).visible();
+            q.id(R.id.element_with_image_image).image(R.drawable.noimagen).visible();
         }
     }
 }

@@ -110,6 +110,18 @@ public class ContenidoDestacadoPortadaView extends FrameLayout {
                 });
     }
 
+    /**
+     * Taken off the screen (its activity closed or the front page rebuilt), the view drops the
+     * download.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+    }
+
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

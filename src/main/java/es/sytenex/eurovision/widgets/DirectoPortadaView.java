@@ -285,6 +285,18 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
     }
 
     /**
+     * The countdown stops when the tile is taken off the screen (its activity closed or the front
+     * page rebuilt).
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(contadorProximoDirecto != null){
+            contadorProximoDirecto.cancel();
+        }
+    }
+
+    /**
      * Re-fetches server time on every tap. Before the start time a tap does nothing.
      */
     @Override
@@ -326,7 +338,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
                 castMediaItem.mediaDuration = 0;
                 castMediaItem.title = mProximoDirecto.titulo;
                 castMediaItem.videoId = "es.sytenex.eurovision.KEY_URL_VIDEO_DIRECTO";
-                ((MainActivity) mContext).loadRemoteMedia(mContext, castMediaItem, 0, "videos/mp4", mProximoDirecto);
+                ((MainActivity) mContext).loadRemoteMedia(mContext, castMediaItem, 0, "video/mp4", mProximoDirecto);
             } else {
                 Intent itent = new Intent();
                 Bundle bundle = new Bundle();

@@ -55,6 +55,8 @@ public class PortadaView extends LinearLayout {
 
     List<Portada> mPortadaList;
     private String mTextoVotacionSMS;
+    /** Counts the setData calls, so only the latest one adds its modules. */
+    private int mCarga;
 
     public PortadaView(Context context) {
         super(context);
@@ -79,18 +81,26 @@ public class PortadaView extends LinearLayout {
         // Clearing first means a repeated call replaces the modules instead of appending to them.
         removeAllViews();
         mTextoVotacionSMS = textoVotacionSMS;
+        final int carga = ++mCarga;
 
         // Steps run in order: expand external live feeds in the background, fetch server time, add
         // modules, then reset the scroll.
         setupPortadaDirectosExternos(portadaList, new DirectoPortadaView.IOnSetupPortadaDirectosExternosListener() {
             @Override
             public void onSetup(List<Portada> portadaListOut) {
+                // A later setData has replaced this one; its own steps build the modules.
+                if (carga != mCarga) {
+                    return;
+                }
                 mPortadaList = portadaListOut;
 
 
                 PortadaView.this.getDateTime(new DirectoPortadaView.IOnDateReceivedListener() {
                     @Override
                     public void dateReceived(DateTime dateTime) {
+                        if (carga != mCarga) {
+                            return;
+                        }
                         setModulosPortada(mPortadaList, dateTime);
                         //tras un retraso se vuelve el scroll al inicio
                         postDelayed(() -> ((Activity) getContext()).runOnUiThread(new Runnable() {

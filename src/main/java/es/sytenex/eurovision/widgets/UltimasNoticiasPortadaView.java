@@ -58,9 +58,25 @@ public class UltimasNoticiasPortadaView extends FrameLayout {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Only tablets refresh the pages on a configuration change. Phones keep the current pages.
-        if (mContext.getResources().getBoolean(R.bool.isTablet)) {
+        // Only tablets refresh the pages on a configuration change. Phones keep the current pages,
+        // and so does a pager that has no pages yet.
+        if (mContext.getResources().getBoolean(R.bool.isTablet) && mViewPager.getAdapter() != null) {
             mViewPager.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Taken off the screen (its activity closed or the front page rebuilt), the view drops the
+     * download and its progress dialog.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

@@ -56,6 +56,7 @@ public class VotacionView extends FrameLayout implements View.OnClickListener{
 
     private TextView mTvMensajeVotacion;
     private TextView mTvSubtitulo;
+    private CountDownTimer mCountDownTimer;
 
 
 
@@ -296,8 +297,12 @@ public class VotacionView extends FrameLayout implements View.OnClickListener{
                 // 90061 s, shown as 01:01:01.
                 long tiempoRestante = fechaInicio.getMillis() - fechaActual.getMillis();
                 // Ticks once per second. On finish only the message changes, and the state is
-                // fetched again only on a tap.
-                CountDownTimer countDownTimer = new CountDownTimer(tiempoRestante,1000){
+                // fetched again only on a tap. A new countdown replaces the running one, and the
+                // card's removal stops it.
+                if(mCountDownTimer != null){
+                    mCountDownTimer.cancel();
+                }
+                mCountDownTimer = new CountDownTimer(tiempoRestante,1000){
 
                     @Override
                     public void onTick(long millis) {
@@ -331,6 +336,14 @@ public class VotacionView extends FrameLayout implements View.OnClickListener{
 
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+        }
+    }
 
     @Override
     public void onClick(View v) {

@@ -8,6 +8,9 @@ import es.sytenex.eurovision.AppHost;
 import es.sytenex.eurovision.api.objects.estructura.Edicion;
 import es.sytenex.eurovision.api.objects.estructura.Estructura;
 import es.sytenex.eurovision.api.objects.estructura.Opcion;
+import es.sytenex.eurovision.api.objects.opciones.Eliminatoria;
+
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -39,6 +42,15 @@ public class CallsTest {
         Opcion actualidad = edicion.menu.bloques.get(0).opciones.get(0);
         assertEquals("Actualidad", actualidad.titulo);
         assertEquals("http://www.sytenex.es/api/eurovision/2025/noticias.json", ((Map<?, ?>) actualidad.data).get("urlNoticias"));
+    }
+
+    @Test
+    public void anEliminatoriaReadsItsLinks() {
+        String api = "http://www.sytenex.es/api/eurovision/2025/";
+        Eliminatoria eliminatoria = new Gson().fromJson("{\"urlNoticias\":\"" + api + "noticias.json\",\"urlVideos\":\""
+                + api + "videos.json\",\"urlAudios\":\"" + api + "audios.json\"}", Eliminatoria.class);
+        assertEquals(api + "noticias.json|" + api + "videos.json|" + api + "audios.json",
+                eliminatoria.urlNoticias + "|" + eliminatoria.urlVideo + "|" + eliminatoria.urlAudio);
     }
 
     @Test

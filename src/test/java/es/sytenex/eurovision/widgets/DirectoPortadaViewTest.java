@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
@@ -56,5 +60,19 @@ public class DirectoPortadaViewTest {
         grande.findViewById(R.id.ape_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(audio.getAudioPlayer().isPlaying());
+    }
+
+    /** A live days away counts down on the front page, until its tile leaves it. */
+    @Test
+    public void countdownEndsWithTheTile() throws Exception {
+        MainActivity main = AppHost.startMain();
+        ViewGroup portada = main.findViewById(R.id.portada);
+        View tile = portada.getChildAt(2);
+        TextView segundos = tile.findViewById(R.id.next_live_countdown_seconds);
+        AppHost.until(() -> segundos.getText().toString().matches("[0-5][0-9]"));
+        portada.removeView(tile);
+        String quedan = segundos.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(quedan, segundos.getText().toString());
     }
 }

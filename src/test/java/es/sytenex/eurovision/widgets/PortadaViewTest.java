@@ -1,7 +1,9 @@
 package es.sytenex.eurovision.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import es.sytenex.eurovision.AppHost;
 import es.sytenex.eurovision.R;
 import es.sytenex.eurovision.activities.DetalleActivity;
 import es.sytenex.eurovision.activities.MainActivity;
 import es.sytenex.eurovision.adapter.MediaPageAdapter;
+import es.sytenex.eurovision.adapter.ScraperPortadaAdapter;
+import es.sytenex.eurovision.apiRtve.rtveObjects.Scraper.Item;
 import es.sytenex.eurovision.fragments.WebViewFragment;
 import es.sytenex.eurovision.helpers.EstructuraSingleton;
 
@@ -89,6 +97,40 @@ public class PortadaViewTest {
         assertEquals("Conoce el escenario", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         ViewPager pestanas = main.findViewById(R.id.viewpager);
         assertTrue(((MediaPageAdapter) pestanas.getAdapter()).getItem(0) instanceof WebViewFragment);
+    }
+
+    /** The scraper module's header row, recycled from one that hid its image and texts, shows them again. */
+    @Test
+    public void aRecycledHeaderShowsItsImageAndTexts() {
+        Gson gson = new Gson();
+        List<Item> items = new ArrayList<>(Arrays.asList(gson.fromJson("{\"title\":\"\"}", Item.class)));
+        ScraperPortadaAdapter adapter = new ScraperPortadaAdapter(items, RuntimeEnvironment.getApplication());
+        View fila = adapter.getView(0, null, null);
+        items.set(0, gson.fromJson("{\"id\":\"1001\",\"anteTitle\":\"Festival\",\"title\":\"La final\",\"contentType\":\"noticia\"}", Item.class));
+        adapter.getView(0, fila, null);
+        for (int id : new int[]{R.id.principal_element_image, R.id.principal_element_pre_title, R.id.principal_element_title}) {
+            assertEquals(View.VISIBLE, fila.findViewById(id).getVisibility());
+        }
+        assertEquals("FESTIVAL|La final", texto(fila, R.id.principal_element_pre_title) + "|" + texto(fila, R.id.principal_element_title));
+    }
+
+    /**
+     * The news module before its download has come: a tablet's configuration change leaves it as
+     * it is, and taken off the front page it drops the download and its dialog.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void ultimasNoticiasAntesDeSuDescarga() throws Exception {
+        MainActivity main = AppHost.startMain();
+        PortadaView portada = main.findViewById(R.id.portada);
+        UltimasNoticiasPortadaView noticias = new UltimasNoticiasPortadaView(main);
+        noticias.inicializar("http://www.sytenex.es/api/eurovision/2025/ultimas.json");
+        portada.addView(noticias);
+        noticias.dispatchConfigurationChanged(main.getResources().getConfiguration());
+        portada.removeView(noticias);
+        AppHost.settle();
+        assertNull(((ViewPager) noticias.findViewById(R.id.viewpager_ultimas_noticias)).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String texto(View modulo, int id) {

@@ -1,12 +1,16 @@
 package es.sytenex.eurovision.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,18 @@ public class VotacionViewTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         assertEquals(main.getString(R.string.votacion_resultados), subtitulo(poll("100")));
+    }
+
+    /** Not started and without server text, the card counts down to the start, until it leaves the front page. */
+    @Test
+    public void countdownEndsWithTheCard() throws IOException {
+        main = AppHost.startMain();
+        VotacionView card = poll("105");
+        String cuentaAtras = subtitulo(card);
+        assertTrue(cuentaAtras, cuentaAtras.startsWith(main.getString(R.string.votacion_comienza_en) + " "));
+        ((ViewGroup) card.getParent()).removeView(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(cuentaAtras, ((TextView) card.findViewById(R.id.tv_subtitulo)).getText().toString());
     }
 
     private VotacionView poll(String id) {

@@ -39,17 +39,18 @@ public class DetalleView extends RecyclerView{
     }
 
     /**
-     * Old items are cleared before parsing starts. The rows only appear once the background parse
-     * finishes and the adapter is attached.
+     * A new list replaces the old items before parsing starts, so a parse still running for earlier
+     * content keeps filling its own list. The rows only appear once the background parse finishes
+     * and the adapter is attached.
      */
     public void setContenido(String textoContenido){
-        detalleItemList.clear();
+        detalleItemList = new ArrayList<>();
         analizarContenido(textoContenido);
     }
 
     /**
      * Nested scrolling is off so the list scrolls with its parent. Each call builds a new adapter
-     * over the same shared list.
+     * over the list of the latest content.
      */
     private void configRecyclerView() {
         setNestedScrollingEnabled(false);
@@ -63,11 +64,13 @@ public class DetalleView extends RecyclerView{
     }
 
     /**
-     * Parsing and the media API calls run off the main thread. Items are added to detalleItemList
-     * here, and the adapter is only attached in onPostExecute.
+     * Parsing and the media API calls run off the main thread. Items are added to the list of the
+     * content this task parses, and the adapter is only attached in onPostExecute, while that
+     * content is still the latest.
      */
     private class GetMediaElementsTask extends AsyncTask<Void, Void, Void> {
         private String mTextoBiografia;
+        private final List<DetalleItem> detalleItemList = DetalleView.this.detalleItemList;
 
         public GetMediaElementsTask(String textoBiografia) {
             this.mTextoBiografia = textoBiografia;
@@ -160,7 +163,9 @@ public class DetalleView extends RecyclerView{
             super.onPostExecute(aVoid);
 
             // The adapter is attached on the main thread only after every item is in the list.
-            configRecyclerView();
+            if (detalleItemList == DetalleView.this.detalleItemList) {
+                configRecyclerView();
+            }
         }
     }
 }

@@ -27,12 +27,15 @@ public class ViewHolderTwitter extends RecyclerView.ViewHolder {
     /**
      * Previous tweet views are removed first because the holder is recycled. The tweet loads on a
      * separate thread and its view is added on the UI thread, so the context must be an Activity.
-     * On load failure the layout stays empty.
+     * Only the latest bind's tweet is added; one that arrives after the holder was bound again is
+     * dropped. On load failure the layout stays empty.
      */
     public void setTweetId(String tweetId, Context context){
         try {
+            final Object carga = new Object();
             if(mTweetLayout != null) {
                 mTweetLayout.removeAllViews();
+                mTweetLayout.setTag(carga);
             } else {
                 return;
             }
@@ -49,7 +52,11 @@ public class ViewHolderTwitter extends RecyclerView.ViewHolder {
                                 @Override
                                 public void success(Result<Tweet> result) {
                                     if (result != null && result.data != null) {
-                                        ((Activity) context).runOnUiThread(() -> mTweetLayout.addView(new TweetView(context, result.data)));
+                                        ((Activity) context).runOnUiThread(() -> {
+                                            if (mTweetLayout.getTag() == carga) {
+                                                mTweetLayout.addView(new TweetView(context, result.data));
+                                            }
+                                        });
                                     }
                                 }
 

@@ -12,13 +12,13 @@ public class Eliminatoria implements Serializable {
 
     private static final long serialVersionUID = 6760855495425120887L;
 
-    @SerializedName("urlNoticias") @Expose public int urlNoticias;
+    @SerializedName("urlNoticias") @Expose public String urlNoticias;
     /**
      * The Java names are singular while the JSON keys "urlVideos" and "urlAudios" are plural;
      * SerializedName bridges them.
      */
-    @SerializedName("urlVideos")  @Expose public int urlVideo;
-    @SerializedName("urlAudios")    @Expose public int urlAudio;
+    @SerializedName("urlVideos")  @Expose public String urlVideo;
+    @SerializedName("urlAudios")    @Expose public String urlAudio;
 
     /**
      * This is the estructura Participante, not the votacion one.

@@ -9,10 +9,10 @@ public class FasePrevia implements Serializable {
 
     private static final long serialVersionUID = 1152560512903343741L;
 
-    @SerializedName("urlNoticias") @Expose public int urlNoticias;
+    @SerializedName("urlNoticias") @Expose public String urlNoticias;
     /**
-     * Keys here are singular "urlVideo" and "urlAudio", unlike Eliminatoria. Absent keys leave 0.
+     * Keys here are singular "urlVideo" and "urlAudio", unlike Eliminatoria. Absent keys leave null.
      */
-    @SerializedName("urlVideo")  @Expose public int urlVideo;
-    @SerializedName("urlAudio")    @Expose public int urlAudio;
+    @SerializedName("urlVideo")  @Expose public String urlVideo;
+    @SerializedName("urlAudio")    @Expose public String urlAudio;
 }

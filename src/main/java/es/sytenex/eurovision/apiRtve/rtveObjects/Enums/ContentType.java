@@ -7,7 +7,7 @@ public class ContentType
 	@StringDef(
 			value = {
 					Types.AUDIO,
-					Types.AUDIO,
+					Types.VIDEO,
 					Types.IMAGE,
 					Types.NOTICIA,
 					Types.PROGRAM,

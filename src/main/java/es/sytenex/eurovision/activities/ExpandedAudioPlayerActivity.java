@@ -107,7 +107,9 @@ public class ExpandedAudioPlayerActivity extends BaseActivity
     private void runProgressHandler() {
         if (AUDIO_SERVICE_BINDER != null && AUDIO_SERVICE_BINDER.getDirectoRadio() == null) {
             // Each call creates a new Handler on the calling thread's looper. The callers are
-            // onCreate and a main-looper post, so the ticks run on the main thread.
+            // onCreate and a main-looper post, so the ticks run on the main thread. An earlier timer
+            // is removed first, so only one runs.
+            stopProgressHandler();
             mProgressHandler = new Handler();
             mProgressRunnable = () -> {
                 if (AUDIO_SERVICE_BINDER.getAudioPlayer().isPlaying()) {

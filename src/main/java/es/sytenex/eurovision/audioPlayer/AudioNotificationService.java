@@ -37,7 +37,11 @@ public class AudioNotificationService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		return START_STICKY;
+		// A start while running (playback resumed after a pause) brings the service back to the
+		// foreground. It is not restarted after its process dies, since a new process has no
+		// notification to show.
+		startForeground(AudioNotificationUtils.mNotificationId, AudioNotificationUtils.mAudioNotification);
+		return START_NOT_STICKY;
 	}
 
 	/**

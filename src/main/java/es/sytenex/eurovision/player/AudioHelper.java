@@ -44,10 +44,10 @@ public class AudioHelper {
                                        IBinder service) {
             AudioService.AudioServiceBinder binder = (AudioService.AudioServiceBinder) service;
             audioService = binder.getService();
-            // A listener stored before the connection completed is registered as the player
-            // listener once the service connects.
+            // A notification listener stored before the connection completed is registered once
+            // the service connects.
             if(listener != null) {
-                audioService.registerServicePlayerListener(listener);
+                audioService.registerNotificationListener(listener);
             }
             mBound = true;
         }
@@ -117,15 +117,15 @@ public class AudioHelper {
     public void registerNotificationListener(AudioService.AudioServiceListener audioServiceListener){
         // Kept so that onServiceConnected can register it if the connection arrives later.
         this.listener = audioServiceListener ;
-        if(jcNotificationPlayer!=null){
+        if(audioService!=null){
             audioService.registerNotificationListener(audioServiceListener);
         }
     }
 
     public void createNewNotification(String urlImage, int notification_id, String title){
-        // Requires a connected service, because getCurrentAudiourl reads from audioService without
-        // a null check.
-        if(getCurrentAudiourl()!= null){
+        // Does nothing before the service connects, because getCurrentAudiourl reads from
+        // audioService without a null check.
+        if(audioService!= null && getCurrentAudiourl()!= null){
             jcNotificationPlayer.createNotificationPlayer(urlImage, notification_id, title);
         }
     }

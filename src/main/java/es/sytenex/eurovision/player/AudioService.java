@@ -22,7 +22,8 @@ public class AudioService extends Service implements
     private MediaPlayer mediaPlayer;
     private String mCurrentAudioUrl;
     private String mCurrentAudioId;
-    private boolean isPlaying;
+    private volatile boolean isPlaying;
+    private boolean isPreparing;
     private int duration;
     private int currentTime;
     private AudioServiceListener audioServiceListener;
@@ -188,6 +189,7 @@ public class AudioService extends Service implements
                 mCurrentAudioId = audioId;
                 mCurrentAudioUrl = audioUrl;
                 mediaPlayer.prepareAsync();
+                isPreparing = true;
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
                 mediaPlayer.setOnCompletionListener(this);
@@ -217,9 +219,12 @@ public class AudioService extends Service implements
                     }
                 }else {
                     if(audioId.equals(mCurrentAudioId)) {
-                        // Resumes from the paused position without preparing again.
-                        mediaPlayer.start();
-                        isPlaying=true;
+                        // Resumes from the paused position without preparing again. A player still
+                        // preparing is left to start in onPrepared.
+                        if(!isPreparing) {
+                            mediaPlayer.start();
+                            isPlaying=true;
+                        }
                     }else {
                         stop();
                         play(audioUrl, audioId);
@@ -231,6 +236,17 @@ public class AudioService extends Service implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The track could not be played: a player left half-built is dropped, so the next play
+            // builds a new one, and the invalid-path listeners are told.
+            if (mediaPlayer != null && !isPlaying) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            if (invalidPathListeners != null) {
+                for (OnInvalidPathListener onInvalidPathListener : invalidPathListeners) {
+                    onInvalidPathListener.onPathError(e.getMessage());
+                }
+            }
         }
         // Runs even when nothing is playing, in which case the new thread exits immediately.
         updateTimeAudio();
@@ -252,6 +268,8 @@ public class AudioService extends Service implements
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        // Ends the polling thread, which would otherwise keep reading the released player.
+        isPlaying = false;
     }
 
     @Override
@@ -278,6 +296,7 @@ public class AudioService extends Service implements
     public void onPrepared(MediaPlayer mp) {
         // isPlaying is set before the polling thread starts so that its loop actually runs.
         mp.start();
+        isPreparing = false;
         isPlaying = true;
         // update duration
         duration= mp.getDuration();

@@ -73,7 +73,8 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     private MaterialDialog mErrorDialog = null;
     /**
      * Static, so it is shared by every AudioPlayer instance. While true, play/pause and close
-     * clicks are ignored. It is set before prepareAsync and cleared in onPrepared or refreshState.
+     * clicks are ignored. It is set before prepareAsync and cleared in onPrepared, onError or
+     * refreshState.
      */
     private static boolean isLoading;
 
@@ -176,6 +177,9 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     /* Sends the live stats every four minutes while the radio keeps playing
      */
     private void createThreadFourMinutesLive() {
+        // A chain still waiting for its tick (paused and resumed within four minutes) is removed
+        // first, so only one chain runs.
+        stopLiveHandlerEachFourMinutes();
         mLiveHandlerEachFourMinutes =  new Handler();
         // Reposts itself only while the player is playing, so pausing ends the chain at the next
         // tick.
@@ -262,6 +266,7 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayerRunning, int what, int extra) {
+        isLoading = false;
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
@@ -304,6 +309,8 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
     private void runProgressHandler() {
         if(AUDIO_SERVICE_BINDER != null && AUDIO_SERVICE_BINDER.getDirectoRadio() == null){
             mProgress.setVisibility(VISIBLE);
+            // An earlier timer is removed first, so only one runs.
+            stopProgressHandler();
             mProgressHandler = new Handler();
             mProgressRunnable = () -> {
                 if(AUDIO_SERVICE_BINDER.getAudioPlayer().isPlaying()){
@@ -413,8 +420,8 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
                     }else if (AUDIO_SERVICE_BINDER.getDirectoRadio()!=null){
                         StatsManagerUtils.sendRFStats(mContext.getApplicationContext(),AUDIO_SERVICE_BINDER.getDirectoRadio(),"start",AUDIO_SERVICE_BINDER.getAudioUri());
                         MarkCollectorUtils.initMarkCollector((Activity)mContext,"start",null,false);
-                        // Resuming live starts a new four-minute chain, since the previous one
-                        // ended when it saw the pause.
+                        // Resuming live starts a new four-minute chain, which replaces the
+                        // previous one.
                         createThreadFourMinutesLive();
                     }
 
@@ -444,6 +451,20 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
 
     private void onRootViewClick(View view) {
         getContext().startActivity(new Intent(getContext(), ExpandedAudioPlayerActivity.class));
+    }
+
+    /**
+     * Once its screen is gone the bar stops its timers and leaves the binder's listeners, so no
+     * later play restarts them.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        stopProgressHandler();
+        stopLiveHandlerEachFourMinutes();
+        if (AUDIO_SERVICE_BINDER != null) {
+            AUDIO_SERVICE_BINDER.unregisterListener(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -478,7 +478,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
             mediaItemBase = null;
         }
 
-        loadRemoteMedia(this, mediaItem, 0, "videos/mp4", mediaItemBase);
+        loadRemoteMedia(this, mediaItem, 0, "video/mp4", mediaItemBase);
     }
 
     @Override

@@ -164,6 +164,8 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
     private void handleExtra(Bundle extras) {
         //Escondemos el texto de resumen para que setSummaryText lo vuelva a rellenar.
         mTextoResumen.setVisibility(View.GONE);
+        // The related media of the item shown before must not play for this one.
+        mRelatedMedia = null;
         if (extras.containsKey("es.sytenex.eurovision.KEY_DETALLE_NOTICIA")) {
             this.mNoticiaRtve = (NoticiaRtve) extras.getSerializable("es.sytenex.eurovision.KEY_DETALLE_NOTICIA");
             mDataSource = mNoticiaRtve;
@@ -506,17 +508,19 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
 
 
     /**
-     * Reads mRelatedMedia, so it expects the item set by onVideoItemClick or the related-content
-     * request. Playback starts at position 0.
+     * Casts mRelatedMedia, the item set by onVideoItemClick or the related-content request, or
+     * else the screen's own item, as when a video item is opened from the extras. Playback starts
+     * at position 0.
      */
     @Override public void onVideoResolved(String videoResolvedUrl) {
+        IMediaItemBase media = mRelatedMedia != null ? mRelatedMedia : mDataSource;
         CastMediaItem castMediaItem = new CastMediaItem();
         castMediaItem.mediaUrl = videoResolvedUrl;
-        castMediaItem.image = mRelatedMedia.thumbnail;
-        castMediaItem.mediaDuration = mRelatedMedia.duration;
-        castMediaItem.title = mRelatedMedia.getTitle();
-        castMediaItem.videoId = mRelatedMedia.getContentId();
-        this.loadRemoteMedia(this, castMediaItem, 0, "videos/mp4", mRelatedMedia);
+        castMediaItem.image = mRelatedMedia != null ? mRelatedMedia.thumbnail : media.getImageUrl();
+        castMediaItem.mediaDuration = media.getDuration();
+        castMediaItem.title = media.getTitle();
+        castMediaItem.videoId = media.getContentId();
+        this.loadRemoteMedia(this, castMediaItem, 0, "video/mp4", media);
     }
 
     /**

@@ -93,7 +93,7 @@ public class DetalleParticipanteActivity extends BaseVideoActivity implements Zt
 
     @Override
     public void onVideoResolved(String url) {
-        loadRemoteMedia(this, getCastMediaItem(url), 0, "videos/mp4", CurrentMediaSingleton.getCurrentMedia());
+        loadRemoteMedia(this, getCastMediaItem(url), 0, "video/mp4", CurrentMediaSingleton.getCurrentMedia());
     }
 
     /**

@@ -235,6 +235,8 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
         ((GradientDrawable) mDrawer.getBackground()).setColors(new int[]{ColorEditionHelper.getPrimaryEditionColor(this), Color.BLACK});
         // The old menu views are removed below, so the old selection reference must not survive.
         mLastMenuSelected = null;
+        // The toggle of an earlier call is replaced, not kept listening beside the new one.
+        if (mDrawerToggle != null) mDrawer.removeDrawerListener(mDrawerToggle);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, mtoolbar, R.string.drawer_open, R.string.drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state. */
@@ -545,7 +547,7 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
                         public void run() {
                             CastMediaItem mediaItem = getGetLiveMediaItem();
                             ProximoDirecto directo = getNextLiveItem();
-                            loadRemoteMedia(MainActivity.this, mediaItem, 0, "videos/mp4", directo);
+                            loadRemoteMedia(MainActivity.this, mediaItem, 0, "video/mp4", directo);
                         }
                     }, 300);
         }catch(Exception ex){

@@ -36,6 +36,7 @@ public class SplashScreen extends AppCompatActivity implements DeeplinkIgnore {
      * Wait before opening MainActivity, in milliseconds (2000 = 2 s).
      */
     int mDelay = 2000;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class SplashScreen extends AppCompatActivity implements DeeplinkIgnore {
 
         // finish() after startActivity removes the splash from the back stack, so Back does not
         // return to it.
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent intentMain = new Intent(SplashScreen.this, MainActivity.class);
@@ -133,7 +134,9 @@ public class SplashScreen extends AppCompatActivity implements DeeplinkIgnore {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops results from reaching an activity that has been destroyed.
+        // Stops results, and the pending launch of MainActivity, from reaching an activity that
+        // has been destroyed.
         if (subscriber!=null) subscriber.unsubscribe();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

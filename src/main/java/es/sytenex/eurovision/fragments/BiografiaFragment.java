@@ -411,9 +411,11 @@ public class BiografiaFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the subscription held last is cancelled.
+        // Only the subscription held last is cancelled; its dialog is dismissed here instead.
         if (subscriber != null)
             subscriber.unsubscribe();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 }

@@ -55,7 +55,7 @@ public class LiveFragment extends BaseFragment implements LiveItemsAdapter.IOnLi
     @SuppressLint("StaticFieldLeak")
     public void setLiveUrl(final String liveUrl){
         // The fetch runs off the main thread. onPostExecute runs on the main thread, where the
-        // views may be touched.
+        // views may be touched while the fragment still has them.
         new AsyncTask<Void, Void, List<LiveChannel>>() {
             @Override
             protected List<LiveChannel> doInBackground(Void... params) {
@@ -83,7 +83,8 @@ public class LiveFragment extends BaseFragment implements LiveItemsAdapter.IOnLi
             @Override
             protected void onPostExecute(List<LiveChannel> liveChannels) {
                 super.onPostExecute(liveChannels);
-                initLiveItemsRecycleView(liveChannels);
+                // Once the user has left the section the fragment has no view left to fill.
+                if (getView() != null) initLiveItemsRecycleView(liveChannels);
             }
         }.execute();
     }
@@ -154,7 +155,7 @@ public class LiveFragment extends BaseFragment implements LiveItemsAdapter.IOnLi
             // Callers reached through onLiveItemClick always have an asset. The random fallback
             // gives a string such as "42.17…".
             castMediaItem.videoId       = String.valueOf(liveChannel.asset != null ? liveChannel.asset.id : Math.random()*100);
-            ((MainActivity) getContext()).loadRemoteMedia(getContext(), castMediaItem, 0, "videos/mp4", liveChannel);
+            ((MainActivity) getContext()).loadRemoteMedia(getContext(), castMediaItem, 0, "video/mp4", liveChannel);
 
         }else{
 

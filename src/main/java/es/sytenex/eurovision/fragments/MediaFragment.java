@@ -68,7 +68,9 @@ public class MediaFragment extends BaseFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getItemRTVE(mUrl, 1) ;
+        // A view made again for a kept fragment gets the pages already loaded.
+        if (mListAdapter != null) mLvMedia.setAdapter(mListAdapter);
+        else getItemRTVE(mUrl, 1) ;
 
         mLvMedia.setDivider(new ColorDrawable(ColorEditionHelper.getPrimaryEditionColor(getContext())));
         mLvMedia.setDividerHeight(getContext().getResources().getDimensionPixelSize(R.dimen.diviver_min_height));

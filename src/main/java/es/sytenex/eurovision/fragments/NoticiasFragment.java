@@ -84,11 +84,14 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 		int mDividerHeight = getContext().getResources().getDimensionPixelSize(R.dimen.diviver_min_height);
 		mList.setDividerHeight(mDividerHeight);
 
+		// A view made again for a kept fragment gets the list already loaded.
 		if (mUrl != null) {
 			if (mUrl.contains("scraper")) {
-				getScraper(mUrl);
+				if (mScraperListAdapter != null) mList.setAdapter(mScraperListAdapter);
+				else getScraper(mUrl);
 			} else {
-				getNoticiasRTVE(mUrl, 1);
+				if (mListAdapter != null) mList.setAdapter(mListAdapter);
+				else getNoticiasRTVE(mUrl, 1);
 				// Only the paged path listens for scrolling, since only it sets mCurrentPage.
 				mList.setOnScrollListener(this);
 			}
@@ -224,6 +227,8 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 	 */
 	private void getItems(List<Item> mScraperList, Item item) {
 		boolean isTablet = getResources().getBoolean(R.bool.isTablet);
+		// The threads use the screen taken here: getContext() is null once the user has left it.
+		final Activity host = getActivity();
 
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialogFullScreen(getContext());
@@ -302,19 +307,19 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							intent.putExtras(bundle);
 
 							Class activity = DetalleActivityTablet.class;
-							intent.setClass(getContext(), activity);
+							intent.setClass(host, activity);
 
 							DetalleActivityTablet.INITIAL_ITEM_SELECTED = indexSelect;
 							DetalleActivityTablet.ALL_ITEMS = mList;
-							((Activity) getContext()).runOnUiThread(new Runnable() {
+							host.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									startActivity(intent);
+									host.startActivity(intent);
 								}
 							});
 						}
 					}
-					((Activity) getContext()).runOnUiThread(new Runnable() {
+					host.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (progressDialog != null) {
@@ -354,16 +359,16 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							intent.putExtras(bundle);
 
 							Class activity = DetalleActivity.class;
-							intent.setClass(getContext(), activity);
-							((Activity) getContext()).runOnUiThread(new Runnable() {
+							intent.setClass(host, activity);
+							host.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									startActivity(intent);
+									host.startActivity(intent);
 								}
 							});
 						}
 					}
-					((Activity) getContext()).runOnUiThread(new Runnable() {
+					host.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (progressDialog != null) {
@@ -450,6 +455,13 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 		super.onDestroyView();
 		if (subscriber != null) {
 			subscriber.unsubscribe();
+		}
+		if (subscriberScraper != null) {
+			subscriberScraper.unsubscribe();
+		}
+		// The loads stopped above no longer dismiss their dialog.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -31,6 +31,7 @@ public class CustomTabsIntentEurovisionHelper {
         CustomTabsIntent customTabsIntent = intentBuilder.build();
         try {
             PackageManager pm = context.getPackageManager();
+            customTabsIntent.intent.setData(Uri.parse(urlOfItem));
             List<ResolveInfo> lst = pm.queryIntentActivities(customTabsIntent.intent, 0);
 
             if (null != lst && lst.size() > 0) {
@@ -49,7 +50,9 @@ public class CustomTabsIntentEurovisionHelper {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, urlOfItem);
-        return PendingIntent.getActivity(context, REQUEST_CODE, intent, 0);
+        // The same request code gives back the same PendingIntent, so its link is updated to this
+        // item's. The app targets API 34, where the PendingIntent must say whether it is mutable.
+        return PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

@@ -13,8 +13,9 @@ public class CustomTabsUtils {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent customTabsIntent = builder.build();
         try {
-            // Launches only if some activity resolves the Custom Tabs intent. Otherwise, or if
-            // anything throws, the call silently does nothing.
+            // Launches only if some activity resolves the Custom Tabs intent for this URL. Otherwise,
+            // or if anything throws, the call silently does nothing.
+            customTabsIntent.intent.setData(Uri.parse(url));
             List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(customTabsIntent.intent, 0);
             boolean isIntentSafe = activities != null && activities.size() > 0;
             if (isIntentSafe)

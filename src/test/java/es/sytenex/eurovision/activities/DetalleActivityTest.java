@@ -72,7 +72,11 @@ public class DetalleActivityTest {
         assertEquals(Intent.ACTION_SEND + " http://www.sytenex.es/n/1001", compartir.getAction() + " " + compartir.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 1 on a tablet in landscape: the side list holds the front page's news and swaps the item in place. */
+    /**
+     * Job 1 on a tablet in landscape: the news is shared; the side list holds the front page's news
+     * and swaps the item in place; a video picked after a news item with its own related video is
+     * the one that plays.
+     */
     @Test
     @Config(qualifiers = "sw600dp-land")
     public void tabletaConListaLateral() throws Exception {
@@ -80,10 +84,17 @@ public class DetalleActivityTest {
         AppHost.tap(main.findViewById(R.id.portada), "Todo listo para la gran final");
         DetalleActivityTablet detalle = next(DetalleActivityTablet.class, main);
         assertTrue(headerImage(detalle).endsWith("i=http://www.sytenex.es/imagenes/video-1.png"));
+        click(detalle.findViewById(R.id.fab_compartir_detalle));
+        assertEquals("http://www.sytenex.es/n/1001", shadowOf(detalle).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         ListView lista = detalle.findViewById(R.id.noticiasList);
         assertEquals(4, lista.isShown() ? lista.getAdapter().getCount() : 0);
         lista.performItemClick(lista.getAdapter().getView(2, null, lista), 2, 2);
         AppHost.until(() -> text(detalle, R.id.tv_titulo_detalle).equals("La canción española, en el puesto doce"));
+        lista.performItemClick(lista.getAdapter().getView(3, null, lista), 3, 3);
+        AppHost.settle();
+        lista.performItemClick(lista.getAdapter().getView(1, null, lista), 1, 1);
+        click(detalle.findViewById(R.id.img_detalle_play_video));
+        assertEquals("5101", shadowOf(detalle).getNextStartedActivityForResult().intent.getStringExtra("es.sytenex.eurovision.KEY_ID_VIDEO"));
     }
 
     /**
@@ -142,6 +153,22 @@ public class DetalleActivityTest {
         AppHost.until(() -> AudioNotificationUtils.mAudioNotification != null && AudioNotificationUtils.mAudioNotification != aviso);
         click(reabierta.get().getAudioPlayer().findViewById(R.id.player_close));
         assertFalse(audio.getAudioPlayer().isPlaying() || reabierta.get().getAudioPlayer().isShown());
+    }
+
+    /** Job 3 on a tablet: a listed news item's related audio is the one that plays. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletaConAudioRelacionado() throws Exception {
+        MainActivity main = AppHost.startMain();
+        AppHost.tapMenu(main, "Actualidad");
+        AppHost.until(() -> main.findViewById(R.id.lv_noticia) != null && ((ListView) main.findViewById(R.id.lv_noticia)).getCount() == 5);
+        ListView lista = main.findViewById(R.id.lv_noticia);
+        lista.performItemClick(lista.getAdapter().getView(4, null, lista), 4, 4);
+        DetalleActivityTablet detalle = next(DetalleActivityTablet.class, main);
+        AppHost.until(() -> detalle.findViewById(R.id.img_detalle_play_audio).isShown());
+        click(detalle.findViewById(R.id.img_detalle_play_audio));
+        AppHost.until(() -> BaseActivity.AUDIO_SERVICE_BINDER.getAudioPlayer().isPlaying());
+        assertEquals("http://www.sytenex.es/stream/audio/5202", BaseActivity.AUDIO_SERVICE_BINDER.getAudioUri());
     }
 
     public static DetalleActivity frontPageNews() throws Exception {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.view.ViewPager;
@@ -36,8 +38,10 @@ import es.sytenex.eurovision.api.Calls;
 import es.sytenex.eurovision.api.objects.estructura.Estructura;
 import es.sytenex.eurovision.dialog.CustomModalDialogCancelButton;
 import es.sytenex.eurovision.dialog.InformationViewModalDialog;
+import es.sytenex.eurovision.helpers.CustomTabsIntentEurovisionHelper;
 import es.sytenex.eurovision.helpers.EstructuraSingleton;
 import es.sytenex.eurovision.helpers.SerializerHelper;
+import es.sytenex.eurovision.utils.CustomTabsUtils;
 import es.sytenex.eurovision.widgets.InformacionView;
 import es.sytenex.eurovision.widgets.SelectorEdicionView;
 
@@ -54,16 +58,27 @@ public class MainActivityTest {
         EstructuraSingleton.getInstance(ctx).clear();
     }
 
-    /** Job 4: side menu rows: a browser option opens a Custom Tab, others the tab pager, "inicio" the front page; the karaoke. */
+    /**
+     * Job 4: side menu rows: a browser option opens a Custom Tab that shares its own link, as do
+     * later links; others the tab pager, "inicio" the front page; the karaoke.
+     */
     @Test
     public void elMenuLateralAbreCadaOpcion() throws Exception {
         MainActivity main = AppHost.startMain();
         View menu = main.findViewById(R.id.ll_items_slide_menu);
-        AppHost.installApp(new Intent(Intent.ACTION_VIEW));
+        String web = "http://www.sytenex.es/eurovision/web.html";
+        String escenario = "http://www.sytenex.es/eurovision/escenario.html";
+        AppHost.installApp(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
+        AppHost.installApp(new Intent(Intent.ACTION_VIEW, Uri.parse(escenario)));
         AppHost.tap(menu, "Web del festival");
         Intent pestana = shadowOf(main).getNextStartedActivity();
-        assertEquals("http://www.sytenex.es/eurovision/web.html", pestana.getDataString());
+        assertEquals(web, pestana.getDataString());
         assertTrue(pestana.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+        assertEquals(web, compartido(pestana));
+        CustomTabsIntentEurovisionHelper.launchCustomTabItem(main, escenario);
+        assertEquals(escenario, compartido(shadowOf(main).getNextStartedActivity()));
+        CustomTabsUtils.launchCustomTabItem(main, escenario);
+        assertEquals(escenario, shadowOf(main).getNextStartedActivity().getDataString());
 
         AppHost.tap(menu, "Actualidad");
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
@@ -123,6 +138,13 @@ public class MainActivityTest {
         assertEquals(1, SerializerHelper.getEstructura(ctx).version);
         assertFalse(main.getProgressDialogUpdates().isShowing());
         assertTrue(EstructuraSingleton.getInstance(ctx).getHoraProximaSincronizacion().isAfterNow());
+    }
+
+    /** The link that the Custom Tab's share menu item sends. */
+    private static String compartido(Intent pestana) {
+        Bundle item = (Bundle) pestana.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
+        PendingIntent envio = item.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
+        return shadowOf(envio).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT);
     }
 
     private static View contenido(Dialog dialogo) {

@@ -51,4 +51,13 @@ public class LiveFragmentTest {
                 && main.findViewById(R.id.live_fragment_error_lives).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.live_fragment_recycler_view).getVisibility());
     }
+
+    @Test
+    public void leavingBeforeTheChannelsComeIsHarmless() throws Exception {
+        MainActivity main = AppHost.startMain();
+        LiveFragment directos = new LiveFragment();
+        directos.setLiveUrl("http://www.sytenex.es/api/eurovision/2025/multisenal.json");
+        NoticiasFragmentTest.addAndLeave(main, directos);
+        assertFalse(directos.isAdded());
+    }
 }

@@ -38,4 +38,16 @@ public class MediaFragmentTest {
         assertEquals("5101", ((MediaRtve) intent.getSerializableExtra("es.sytenex.eurovision.KEY_DETALLE_VIDEO")).getContentId());
         assertFalse(Robolectric.buildActivity(DetalleActivity.class, intent).setup().get().isFinishing());
     }
+
+    /** The kept fragment's view made again shows the rows loaded, once. */
+    @Test
+    public void aNewViewShowsTheLoadedRows() throws Exception {
+        MainActivity main = AppHost.startMain();
+        AppHost.tapMenu(main, "Actualidad");
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        NoticiasFragmentTest.lista(main, R.id.lv_media, 3);
+        ListView lista = NoticiasFragmentTest.newView(main, MediaFragment.class).getView().findViewById(R.id.lv_media);
+        AppHost.settle();
+        assertEquals(3, lista.getCount());
+    }
 }

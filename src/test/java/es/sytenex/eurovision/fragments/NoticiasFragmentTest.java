@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import es.sytenex.eurovision.AppHost;
 import es.sytenex.eurovision.R;
@@ -48,6 +51,22 @@ public class NoticiasFragmentTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The fragment of that type loses its view and gets a new one, as a kept fragment does. */
+    static Fragment newView(MainActivity main, Class<? extends Fragment> type) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment fragment = fm.getFragments().stream().filter(type::isInstance).findFirst().get();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        return fragment;
+    }
+
+    /** Adds a fragment over the main screen and removes it again at once, before what it loads has come. */
+    static void addAndLeave(MainActivity main, Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        AppHost.settle();
     }
 
     @Test
@@ -109,5 +128,42 @@ public class NoticiasFragmentTest {
         assertEquals(DetalleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5101", ((MediaRtve) intent.getSerializableExtra("es.sytenex.eurovision.KEY_DETALLE_VIDEO")).getContentId());
         assertFalse(Robolectric.buildActivity(DetalleActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** The kept fragment's view made again shows the rows loaded, once, for paged news and for the scraper. */
+    @Test
+    public void aNewViewShowsTheLoadedRows() throws Exception {
+        MainActivity main = AppHost.startMain();
+        AppHost.tapMenu(main, "Actualidad");
+        lista(main, R.id.lv_noticia, 5);
+        newView(main, NoticiasFragment.class);
+        lista(main, R.id.lv_noticia, 5);
+        AppHost.tapMenu(main, "Lo último");
+        lista(main, R.id.lv_noticia, 6);
+        newView(main, NoticiasFragment.class);
+        lista(main, R.id.lv_noticia, 6);
+        AppHost.settle();
+        assertEquals(6, ((ListView) main.findViewById(R.id.lv_noticia)).getCount());
+    }
+
+    /**
+     * Leaving before the scraper list has come leaves no dialog over the screen; leaving before a
+     * tapped item's detail has come still opens it.
+     */
+    @Test
+    public void leavingBeforeTheListOrTheDetailHasCome() throws Exception {
+        MainActivity main = AppHost.startMain();
+        NoticiasFragment scraper = new NoticiasFragment();
+        scraper.setData("http://www.sytenex.es/api/eurovision/2025/scraper/portada.json");
+        addAndLeave(main, scraper);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AppHost.tapMenu(main, "Lo último");
+        ListView lista = lista(main, R.id.lv_noticia, 6);
+        lista.performItemClick(lista.getChildAt(2), 2, 2);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.getFragments().stream().filter(NoticiasFragment.class::isInstance).findFirst().get()).commitNow();
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("5101", ((MediaRtve) shadowOf(main).getNextStartedActivity().getSerializableExtra("es.sytenex.eurovision.KEY_DETALLE_VIDEO")).getContentId());
     }
 }

@@ -68,8 +68,7 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
         if (anchor == null) {
             // Center it
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             setLayoutParams(params);
         } else {
             // Align with the anchor view
@@ -102,7 +101,7 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
                     // px.
                     marginBottom = rectDalvitor.top - height - CommonUtils.dpToPx(getContext(), marginRightDesign);
                     // Layout params
-                    params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     params.setMargins(0, marginBottom, marginRight, 0);
                     break;
                 default:
@@ -111,10 +110,10 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
             setLayoutParams(params);
         }
         // Handle the button on the pages that have one
-        switch (page.ordinal()) {
-            case 0:
-            case 1:
-            case 4:
+        switch (page) {
+            case HELLO:
+            case WHEN_TO_SING:
+            case RETRY:
                 Button btn = findViewById(R.id.cmmsdk_btn_ok);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override

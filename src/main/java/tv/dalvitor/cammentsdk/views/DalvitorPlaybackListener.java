@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
+import tv.dalvitor.cammentsdk.SDKConfig;
 import tv.dalvitor.cammentsdk.helpers.MixpanelHelper;
 
 /**
@@ -58,7 +59,7 @@ final class DalvitorPlaybackListener implements Player.EventListener {
                     listener.onDalvitorPlaybackEnded();
                 }
                 // shrink the dalvitor back to its small size
-                viewHolder.applyScale(0.5f);
+                viewHolder.applyScale(SDKConfig.DALVITOR_SMALL);
                 if (callback != null) {
                     callback.resetLastDalvitorPlayed();
                 }

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import tv.dalvitor.cammentsdk.SDKConfig;
+
 public final class DalvitorRecyclerView extends RecyclerView {
 
     public DalvitorRecyclerView(Context context) {
@@ -49,7 +51,7 @@ public final class DalvitorRecyclerView extends RecyclerView {
             ViewHolder viewHolder = getChildViewHolder(view);
             // Non-DalvitorViewHolder children are skipped, and instanceof already excludes null.
             if (viewHolder != null && viewHolder instanceof DalvitorViewHolder) {
-                ((DalvitorViewHolder) viewHolder).applyScale(0.5f);
+                ((DalvitorViewHolder) viewHolder).applyScale(SDKConfig.DALVITOR_SMALL);
             }
         }
     }

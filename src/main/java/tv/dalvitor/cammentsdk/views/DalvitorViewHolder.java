@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import tv.dalvitor.cammentsdk.DalvitorSDK;
 import tv.dalvitor.cammentsdk.R;
+import tv.dalvitor.cammentsdk.SDKConfig;
 import tv.dalvitor.cammentsdk.data.DalvitorProvider;
 import tv.dalvitor.cammentsdk.data.model.CDalvitor;
 import tv.dalvitor.cammentsdk.data.model.EuroCountry;
@@ -111,7 +112,7 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
         scoreBigView = itemView.findViewById(R.id.cmmsdk_euro_dalvitor_score_big);
 
         // Every holder starts small; handleClick and bind rely on 0.5 being the initial state.
-        applyScale(0.5f);
+        applyScale(SDKConfig.DALVITOR_SMALL);
     }
 
     private void handleClick() {
@@ -124,7 +125,7 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
             seenLayout.setVisibility(View.GONE);
             // A texture view is created only when the tile is small. When it is already expanded,
             // the existing textureView is passed again.
-            if (getScale() == 0.5f) {
+            if (getScale() == SDKConfig.DALVITOR_SMALL) {
                 textureView = new SquareTextureView(itemView.getContext());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -146,17 +147,17 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
     void applyScale(float scale) {
         if (getScale() != scale) {
             container.setCustomScale(scale);
-            if (scale == 0.5f) {
+            if (scale == SDKConfig.DALVITOR_SMALL) {
                 setThumbnailVisibility(View.VISIBLE);
             }
-            if (null != textureView && scale == 0.5f) {
+            if (null != textureView && scale == SDKConfig.DALVITOR_SMALL) {
                 container.removeView(textureView);
             }
         }
         if (dalvitor != null && !dalvitor.isAnalyzing()) {
-            if (getScale() == 1.0f) {
+            if (getScale() == SDKConfig.DALVITOR_BIG) {
                 AnimationUtils.showBigScore(scoreView, scoreBigView);
-            } else if (getScale() == 0.5f) {
+            } else if (getScale() == SDKConfig.DALVITOR_SMALL) {
                 AnimationUtils.showSmallScore(scoreView, scoreBigView);
             }
         }
@@ -218,9 +219,9 @@ final class DalvitorViewHolder extends RecyclerView.ViewHolder {
         boolean showScore = dalvitor.isDisplayScore() && !dalvitor.isAnalyzing();
         // Only the score view matching the current size is set; at any other scale both are
         // hidden.
-        if (getScale() == 0.5f) {
+        if (getScale() == SDKConfig.DALVITOR_SMALL) {
             scoreView.setVisibility(showScore ? View.VISIBLE : View.INVISIBLE);
-        } else if (getScale() == 1f) {
+        } else if (getScale() == SDKConfig.DALVITOR_BIG) {
             scoreBigView.setVisibility(showScore ? View.VISIBLE : View.INVISIBLE);
         } else {
             scoreView.setVisibility(View.INVISIBLE);

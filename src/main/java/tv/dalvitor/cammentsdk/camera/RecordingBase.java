@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import tv.dalvitor.cammentsdk.SDKConfig;
 import tv.dalvitor.cammentsdk.asyncclient.DalvitorAsyncClient;
 import tv.dalvitor.cammentsdk.asyncclient.DalvitorCallback;
 import tv.dalvitor.cammentsdk.data.DalvitorProvider;
@@ -55,7 +56,7 @@ abstract class RecordingBase extends DalvitorAsyncClient {
 
                 // Both encoders are built before start() and prepare(), and no reference to them
                 // is kept in this class.
-                new VideoEncoder(session, config, 180, 180);
+                new VideoEncoder(session, config, SDKConfig.DALVITOR_SIZE, SDKConfig.DALVITOR_SIZE);
                 new AudioEncoder(session, config);
                 session.start();
                 session.prepare();

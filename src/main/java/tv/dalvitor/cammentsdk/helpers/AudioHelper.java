@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import tv.dalvitor.cammentsdk.SDKConfig;
 import tv.dalvitor.cammentsdk.asyncclient.DalvitorAsyncClient;
 import tv.dalvitor.cammentsdk.asyncclient.DalvitorCallback;
 import tv.dalvitor.cammentsdk.aws.AWSManager;
@@ -53,7 +54,7 @@ public final class AudioHelper extends DalvitorAsyncClient {
                 // Recordings under one second are dropped: the record button is shown again, the
                 // stored dalvitor and its file are deleted, and the throw keeps onSuccess from
                 // uploading anything.
-                if (duration < 1000f) {
+                if (duration < SDKConfig.DALVITOR_MIN_DURATION) {
                     EventBus.getDefault().post(new EuroShowRecordButtonEvent());
 
                     DalvitorProvider.deleteDalvitorByUuid(dalvitor.getUuid());

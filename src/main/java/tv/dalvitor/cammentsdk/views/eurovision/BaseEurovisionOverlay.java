@@ -48,8 +48,8 @@ abstract class BaseEurovisionOverlay extends RelativeLayout implements EuroPageL
     /**
      * The record button, which the when-to-sing and oh-no pages point at.
      */
-    public void setAnchorViews(View anchorA) {
-        anchorView = anchorA;
+    public void setAnchorViews(View anchor) {
+        anchorView = anchor;
     }
 
     public void setActionListener(EuroActionListener actionListener) {

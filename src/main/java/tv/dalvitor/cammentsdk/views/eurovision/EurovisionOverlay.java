@@ -33,8 +33,8 @@ public final class EurovisionOverlay extends BaseEurovisionOverlay {
     }
 
     @Override
-    public void setAnchorViews(View anchorA) {
-        super.setAnchorViews(anchorA);
+    public void setAnchorViews(View anchor) {
+        super.setAnchorViews(anchor);
     }
 
     @Override

@@ -74,7 +74,7 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
             // Align with the anchor view
             int[] position = new int[2];
             anchor.getLocationOnScreen(position);
-            Rect rectDalvitor = new Rect(position[0],
+            Rect anchorRect = new Rect(position[0],
                     position[1],
                     position[0] + anchor.getWidth(),
                     position[1] + anchor.getHeight()
@@ -85,24 +85,24 @@ abstract class BaseEurovisionPageView extends RelativeLayout {
             final int height = getMeasuredHeight();
             // Set custom layout params
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-            int marginRightDesign, marginRight, marginBottom;
+            int spacingDp, marginRight, marginTop;
             // Only WHEN_TO_SING and OH_NO are placed relative to the anchor. Other pages keep
             // their params unchanged.
             switch (page) {
                 case WHEN_TO_SING:
                 case OH_NO:
                     // Right align
-                    marginRightDesign = 8;
+                    spacingDp = 8;
                     // Put just above the anchor view
-                    marginRight = (rectDalvitor.right - rectDalvitor.left) / 2;
-                    // marginBottom is passed as the top margin. Example: anchor top 1000 px, page
+                    marginRight = (anchorRect.right - anchorRect.left) / 2;
+                    // Example for marginTop: anchor top 1000 px, page
                     // height 300 px and 8 dp = 16 px at density 2 give 684, so the page ends 16 px
                     // above the anchor. The right margin is half the anchor width, e.g. 60 for 120
                     // px.
-                    marginBottom = rectDalvitor.top - height - CommonUtils.dpToPx(getContext(), marginRightDesign);
+                    marginTop = anchorRect.top - height - CommonUtils.dpToPx(getContext(), spacingDp);
                     // Layout params
                     params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-                    params.setMargins(0, marginBottom, marginRight, 0);
+                    params.setMargins(0, marginTop, marginRight, 0);
                     break;
                 default:
                     break;

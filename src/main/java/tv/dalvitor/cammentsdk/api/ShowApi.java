@@ -31,7 +31,7 @@ public final class ShowApi extends DalvitorAsyncClient {
     /**
      * The progress bar shown here is hidden in both the success and failure callbacks.
      */
-    public void getShows(String tag) {
+    public void getShows(String passcode) {
         DalvitorSDK.getInstance().showProgressBar();
         submitBgTask(new Callable<ShowList>() {
             @Override
@@ -40,7 +40,7 @@ public final class ShowApi extends DalvitorAsyncClient {
             }
 
             public ShowList fetchShows() throws Exception {
-                return client.showsGet(tag);
+                return client.showsGet(passcode);
             }
         }, createShowsCallback());
     }

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.sytenex.apiclient.database.ApplicationDataContext;
 import com.sytenex.apiclient.model.Agrupator;
 import com.sytenex.apiclient.model.Audio;
-import com.sytenex.apiclient.model.Avatar;
 import com.sytenex.apiclient.model.Cadena;
 import com.sytenex.apiclient.model.Comentarios;
 import com.sytenex.apiclient.model.Comment;
@@ -21,7 +20,6 @@ import com.sytenex.apiclient.model.MultimediaType;
 import com.sytenex.apiclient.model.Noticias;
 import com.sytenex.apiclient.model.OpcionesEncuesta;
 import com.sytenex.apiclient.model.Programa;
-import com.sytenex.apiclient.model.QualityAudio;
 import com.sytenex.apiclient.model.Season;
 import com.sytenex.apiclient.model.Section;
 import com.sytenex.apiclient.model.Topic;
@@ -87,7 +85,7 @@ public class ConnectionManager {
 				// The type name given to the parser must match the element class of the cast. The
 				// cast is unchecked, so a mismatch fails only later, with ClassCastException, when
 				// an element is first used as Programa.
-				List<Programa> programas = (List<Programa>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Programa");
+				List<Programa> programas = (List<Programa>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Programa");
 				// A null or empty result skips stamping and the insert and is handed to the
 				// listener unchanged, so the listener must accept null.
 				if (programas != null && programas.size() > 0) {
@@ -137,7 +135,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Video" must match the element class of the
 				// cast.
-				List<Video> videos = (List<Video>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Video");
+				List<Video> videos = (List<Video>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Video");
 				if (videos != null && videos.size() > 0) {
 
 					for (int i = 0; i < videos.size(); i++) {
@@ -177,7 +175,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Agrupator" must match the element class of the
 				// cast.
-				List<Agrupator> agrupators = (List<Agrupator>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Agrupator");
+				List<Agrupator> agrupators = (List<Agrupator>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Agrupator");
 				if (agrupators != null && agrupators.size() > 0) {
 
 					for (int i = 0; i < agrupators.size(); i++) {
@@ -216,7 +214,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Noticias" must match the element class of the
 				// cast.
-				List<Noticias> noticias = (List<Noticias>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Noticias");
+				List<Noticias> noticias = (List<Noticias>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Noticias");
 				if (noticias != null && noticias.size() > 0) {
 					for (int i = 0; i < noticias.size(); i++) {
 						noticias.get(i).setUrlPetition(params[0]);
@@ -254,7 +252,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas, plus picking one quality per item. "Audio" must
 				// match the element class of the cast.
-				List<Audio> audios = (List<Audio>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Audio");
+				List<Audio> audios = (List<Audio>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Audio");
 				if (audios != null && audios.size() > 0) {
 					for (int i = 0; i < audios.size(); i++) {
 						audios.get(i).setUrlPetition(params[0]);
@@ -264,7 +262,7 @@ public class ConnectionManager {
 						// always from index 0. Otherwise the quality is left as the parser set it.
 						if (audios.get(i).getQualities() != null && audios.get(i).getQualities().size() > 0) {
 							// Se toma la primera calidad de la lista
-							audios.get(i).setQuality((QualityAudio) audios.get(i).getQualities().get(0));
+							audios.get(i).setQuality(audios.get(i).getQualities().get(0));
 						}
 					}
 
@@ -299,7 +297,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Comment" must match the element class of the
 				// cast.
-				List<Comment> comments = (List<Comment>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Comment");
+				List<Comment> comments = (List<Comment>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Comment");
 				if (comments != null && comments.size() > 0) {
 					for (int i = 0; i < comments.size(); i++) {
 						comments.get(i).setUrlPetition(params[0]);
@@ -337,7 +335,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Cadena" must match the element class of the
 				// cast.
-				List<Cadena> cadenas = (List<Cadena>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Cadena");
+				List<Cadena> cadenas = (List<Cadena>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Cadena");
 				if (cadenas != null && cadenas.size() > 0) {
 					for (int i = 0; i < cadenas.size(); i++) {
 						cadenas.get(i).setUrlPetition(params[0]);
@@ -375,7 +373,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Directo" must match the element class of the
 				// cast.
-				List<Directo> directos = (List<Directo>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Directo");
+				List<Directo> directos = (List<Directo>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Directo");
 				if (directos != null && directos.size() > 0) {
 					for (int i = 0; i < directos.size(); i++) {
 						directos.get(i).setUrlPetition(params[0]);
@@ -413,7 +411,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Medio" must match the element class of the
 				// cast.
-				List<Medio> medios = (List<Medio>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Medio");
+				List<Medio> medios = (List<Medio>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Medio");
 				if (medios != null && medios.size() > 0) {
 					for (int i = 0; i < medios.size(); i++) {
 						medios.get(i).setUrlPetition(params[0]);
@@ -451,7 +449,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas, plus picking one avatar per item. "Momento" must
 				// match the element class of the cast.
-				List<Momento> momentos = (List<Momento>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Momento");
+				List<Momento> momentos = (List<Momento>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Momento");
 				if (momentos != null && momentos.size() > 0) {
 					for (int i = 0; i < momentos.size(); i++) {
 						momentos.get(i).setUrlPetition(params[0]);
@@ -460,7 +458,7 @@ public class ConnectionManager {
 						// Only a non-null, non-empty list of avatars sets the avatar, and always
 						// from index 0. Otherwise the avatar is left as the parser set it.
 						if (momentos.get(i).getAvatars() != null && momentos.get(i).getAvatars().size() > 0) {
-							momentos.get(i).setAvatar((Avatar) momentos.get(i).getAvatars().get(0));
+							momentos.get(i).setAvatar(momentos.get(i).getAvatars().get(0));
 						}
 					}
 
@@ -495,7 +493,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "MultimediaType" must match the element class of
 				// the cast.
-				List<MultimediaType> types = (List<MultimediaType>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "MultimediaType");
+				List<MultimediaType> types = (List<MultimediaType>) ParseoObjetosApi.getObjetosUrl(params[0], context, "MultimediaType");
 				if (types != null && types.size() > 0) {
 					for (int i = 0; i < types.size(); i++) {
 						types.get(i).setUrlPetition(params[0]);
@@ -533,7 +531,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Season" must match the element class of the
 				// cast.
-				List<Season> seasons = (List<Season>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Season");
+				List<Season> seasons = (List<Season>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Season");
 				if (seasons != null && seasons.size() > 0) {
 					for (int i = 0; i < seasons.size(); i++) {
 						seasons.get(i).setUrlPetition(params[0]);
@@ -571,7 +569,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Section" must match the element class of the
 				// cast.
-				List<Section> sections = (List<Section>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Section");
+				List<Section> sections = (List<Section>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Section");
 				if (sections != null && sections.size() > 0) {
 					for (int i = 0; i < sections.size(); i++) {
 						sections.get(i).setUrlPetition(params[0]);
@@ -609,7 +607,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Topic" must match the element class of the
 				// cast.
-				List<Topic> topics = (List<Topic>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Topic");
+				List<Topic> topics = (List<Topic>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Topic");
 				if (topics != null && topics.size() > 0) {
 					for (int i = 0; i < topics.size(); i++) {
 						topics.get(i).setUrlPetition(params[0]);
@@ -645,7 +643,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Comentarios" must match the element class of
 				// the cast.
-				List<Comentarios> comentarios = (List<Comentarios>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Comentarios");
+				List<Comentarios> comentarios = (List<Comentarios>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Comentarios");
 				if (comentarios != null && comentarios.size() > 0) {
 					for (int i = 0; i < comentarios.size(); i++) {
 						comentarios.get(i).setUrlPetition(params[0]);
@@ -683,7 +681,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Encuestas" must match the element class of the
 				// cast.
-				List<Encuestas> encuestas = (List<Encuestas>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Encuestas");
+				List<Encuestas> encuestas = (List<Encuestas>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Encuestas");
 				if (encuestas != null && encuestas.size() > 0) {
 					for (int i = 0; i < encuestas.size(); i++) {
 						encuestas.get(i).setUrlPetition(params[0]);
@@ -721,7 +719,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "OpcionesEncuesta" must match the element class
 				// of the cast.
-				List<OpcionesEncuesta> opcionesEncuestas = (List<OpcionesEncuesta>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "OpcionesEncuesta");
+				List<OpcionesEncuesta> opcionesEncuestas = (List<OpcionesEncuesta>) ParseoObjetosApi.getObjetosUrl(params[0], context, "OpcionesEncuesta");
 				if (opcionesEncuestas != null && opcionesEncuestas.size() > 0) {
 					for (int i = 0; i < opcionesEncuestas.size(); i++) {
 						opcionesEncuestas.get(i).setUrlPetition(params[0]);
@@ -759,7 +757,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Fotogalerias" must match the element class of
 				// the cast.
-				List<Fotogalerias> fotogalerias = (List<Fotogalerias>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Fotogalerias");
+				List<Fotogalerias> fotogalerias = (List<Fotogalerias>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Fotogalerias");
 				if (fotogalerias != null && fotogalerias.size() > 0) {
 					for (int i = 0; i < fotogalerias.size(); i++) {
 						fotogalerias.get(i).setUrlPetition(params[0]);
@@ -796,7 +794,7 @@ public class ConnectionManager {
 			protected List<?> doInBackground(String[] params) {
 				// Same flow as getListaProgramas. "Imagen" must match the element class of the
 				// cast.
-				List<Imagen> imagenes = (List<Imagen>) (List<?>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Imagen");
+				List<Imagen> imagenes = (List<Imagen>) ParseoObjetosApi.getObjetosUrl(params[0], context, "Imagen");
 				if (imagenes != null && imagenes.size() > 0) {
 					for (int i = 0; i < imagenes.size(); i++) {
 						imagenes.get(i).setUrlPetition(params[0]);

@@ -502,7 +502,7 @@ public class ParseoObjetosApi {
 							// concrete type argument.
 							int ini=campo.getGenericType().toString().indexOf("<");
 							String className=campo.getGenericType().toString().substring(ini+1, campo.getGenericType().toString().length()-1);		
-							recorreItemsJSon(listado, jObject, campo.getName(),(Object) Class.forName(className).newInstance());
+							recorreItemsJSon(listado, jObject, campo.getName(),Class.forName(className).newInstance());
 							campo.set(objetoADevolver, listado);
 						}
 							
@@ -510,7 +510,7 @@ public class ParseoObjetosApi {
 								JSONObject objeto=jObject.getJSONObject(campo.getName());
 								// Nested objects are built from the field's declared type, which
 								// needs a public no-argument constructor.
-								valorObj = creaObjetoDTOByItem(objeto, (Object) Class.forName(campo.getType().getName()).newInstance());		
+								valorObj = creaObjetoDTOByItem(objeto, Class.forName(campo.getType().getName()).newInstance());		
 								campo.set(objetoADevolver,valorObj);	
 						}else //Cualquier otro caso es el campo ID, un campo de paginación o un valor simple
 						{

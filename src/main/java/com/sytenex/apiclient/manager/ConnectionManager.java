@@ -832,8 +832,7 @@ public class ConnectionManager {
 				// Only the URL travels as the task parameter; pagina and nombreClase are captured
 				// from the enclosing call. The list reaches the listener exactly as the parser
 				// returned it, with no URL or time stamp and no database insert in this method.
-				List<?> lista = ParseoObjetosApi.getObjetosPaginadosUrl(context, params[0], pagina, nombreClase);
-				return lista;
+				return ParseoObjetosApi.getObjetosPaginadosUrl(context, params[0], pagina, nombreClase);
 			}
 
 			@Override
@@ -864,8 +863,7 @@ public class ConnectionManager {
 				// The listener gets a single call with whatever getTodosObjetosPaginadosUrl
 				// returns, and only after that call has finished. This method does no stamping and
 				// no insert.
-				List<?> lista = ParseoObjetosApi.getTodosObjetosPaginadosUrl(params[0], context, nombreClase);
-				return lista;
+				return ParseoObjetosApi.getTodosObjetosPaginadosUrl(params[0], context, nombreClase);
 			}
 
 			@Override

@@ -370,8 +370,7 @@ public class Video extends ParentData implements Parcelable {
         try {
             Date d = sdf.parse(getPublicationDate());
             long millis = System.currentTimeMillis() - d.getTime();
-            long hours = millis / 1000 / 60 / 60;
-            return hours;
+            return millis / 1000 / 60 / 60;
         } catch (ParseException ex) {
             return -1;
         }

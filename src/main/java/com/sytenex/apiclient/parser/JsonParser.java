@@ -364,8 +364,7 @@ public class JsonParser {
 	public static String getStringFromUrl(String url) {
 		URLConnection urlConnection = null;
 		try {
-			URL aux = new URL(url);
-			urlConnection = aux.openConnection();
+			urlConnection = new URL(url).openConnection();
 			// Gzip is only requested. Decompression happens only when the response actually
 			// declares gzip Content-Encoding, compared case-insensitively.
 			urlConnection.addRequestProperty("Accept-Encoding", "gzip");
@@ -490,8 +489,7 @@ public class JsonParser {
 					videosJSONArray.length());
 			for (int i = 0; i < videosJSONArray.length(); i++) {
 				JSONObject itemJSONObject = videosJSONArray.getJSONObject(i);
-				Object objeto = creaObjetoDTOByItem(itemJSONObject, o);
-				lista.add(objeto);
+				lista.add(creaObjetoDTOByItem(itemJSONObject, o));
 			}
 			return lista;
 		} catch (Exception e) {

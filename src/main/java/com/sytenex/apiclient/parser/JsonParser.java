@@ -483,12 +483,12 @@ public class JsonParser {
 
 		try {
 			JSONObject pageObject = json.getJSONObject("page");
-			JSONArray videosJSONArray = pageObject.getJSONArray("items");
+			JSONArray itemsJSONArray = pageObject.getJSONArray("items");
 
 			List<Object> lista = new ArrayList<Object>(
-					videosJSONArray.length());
-			for (int i = 0; i < videosJSONArray.length(); i++) {
-				JSONObject itemJSONObject = videosJSONArray.getJSONObject(i);
+					itemsJSONArray.length());
+			for (int i = 0; i < itemsJSONArray.length(); i++) {
+				JSONObject itemJSONObject = itemsJSONArray.getJSONObject(i);
 				lista.add(creaObjetoDTOByItem(itemJSONObject, o));
 			}
 			return lista;

@@ -257,13 +257,13 @@ public class ParseoObjetosApi {
 	 */
 	public static JSONObject getJSONfromSrc(InputStream input){
 		// Returns null when the stream yields no text or the text is not a JSON object.
-		JSONObject jArray = null;
+		JSONObject jObject = null;
 		String strJson = null;
 		
 		strJson = Utils.streamToString(input);
 		if (strJson!=null){
 			try{
-				jArray = new JSONObject(strJson);
+				jObject = new JSONObject(strJson);
 				
 			} catch(JSONException e){
 				Log.e(TAG, "Error parsing data " + e.toString());	
@@ -272,7 +272,7 @@ public class ParseoObjetosApi {
 			Log.d(TAG, "JSON DESCARGADO CORRECTAMENTE");		
 		}
 		
-		return jArray;
+		return jObject;
 	}
 	
 	/**

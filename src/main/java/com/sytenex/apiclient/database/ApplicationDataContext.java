@@ -312,7 +312,7 @@ public class ApplicationDataContext extends ObjectContext {
     	// Cancellation is therefore not limited to this instance: selects and inserts started
     	// through any ApplicationDataContext are affected. Selects are cancelled before inserts.
     	DataBaseSelect.cancelSelects();
-    	DataBaseInserts.cancelInsters();
+    	DataBaseInserts.cancelInserts();
     }
     
     

@@ -607,7 +607,7 @@ public class DataBaseInserts {
      * already finished, so this can be called whether or not any insert was started. An insert
      * already finished keeps whatever it added and saved.
      */
-    public static void cancelInsters() {
+    public static void cancelInserts() {
         cancelaInsertaProgramasDB_background();
         cancelaInsertaVideosDB_background();
         cancelaInsertaCadenasDB_background();

@@ -116,7 +116,7 @@ public class Video extends ParentData implements Parcelable {
     @TableField(datatype = 11, name = "type")
     private Type type;
     /**
-     * Has no TableField, so it is never persisted. It stays null until addQuiality() is first
+     * Has no TableField, so it is never persisted. It stays null until addQuality() is first
      * called.
      */
     private List<QualityVideo> qualities;
@@ -516,7 +516,7 @@ public class Video extends ParentData implements Parcelable {
      * Creates the list on first use and appends without checking, so duplicates and null entries
      * are kept in insertion order.
      */
-    public void addQuiality(QualityVideo e) {
+    public void addQuality(QualityVideo e) {
         if (qualities == null) {
             qualities = new ArrayList<>();
         }

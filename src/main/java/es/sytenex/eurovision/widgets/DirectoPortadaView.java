@@ -64,14 +64,14 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 
         switch (i){
-            case 0:
+            case ProximoDirectoHelper.PROXIMO_DIRECTO:
                 if(isTablet){
                     initProximoDirectoTablet(context);
                 }else {
                     initProximoDirecto(context);
                 }
                 break;
-            case 1:
+            case ProximoDirectoHelper.VER_DIRECTO:
                 if(isTablet){
                     initVerDirectoTablet(context);
                 }else{

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import es.sytenex.eurovision.R;
 import es.sytenex.eurovision.apiRtve.rtveObjects.MediaRtve;
 import es.sytenex.eurovision.chromecast.interfaces.ICastVideoClickListener;
+import es.sytenex.eurovision.helpers.HtmlTextType;
 import es.sytenex.parserlib.ParsedElement;
 
 import java.util.ArrayList;
@@ -49,16 +50,16 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Tipos 101-104: vienen de HtmlTextType (cuerpo HTML)
-        if(101 == viewType){
+        if(HtmlTextType.TYPE_HTML == viewType){
             view = inflater.inflate(R.layout.detalle_texto, parent, false);
             viewHolder = new ViewHolderTexto(view);
-        } else if(102 == viewType){
+        } else if(HtmlTextType.TYPE_TWEET == viewType){
             view = inflater.inflate(R.layout.detalle_twitter, parent, false);
             viewHolder = new ViewHolderTwitter(view);
-        } else if(103 == viewType){
+        } else if(HtmlTextType.TYPE_INSTAGRAM == viewType){
             view = inflater.inflate(R.layout.detalle_instagram, parent, false);
             viewHolder = new ViewHolderInstagram(view);
-        } else if(104 == viewType){
+        } else if(HtmlTextType.TYPE_YOUTUBE == viewType){
             view = inflater.inflate(R.layout.detalle_youtube, parent, false);
             viewHolder = new ViewHolderYoutube(view);
         } else if(TEXTO == viewType){
@@ -86,19 +87,19 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // item, so both methods must test type and tipo in the same order. Data of an unexpected
         // class leaves the holder unbound and keeps whatever it showed before.
         DetalleItem item = detalleItems.get(position);
-        if(item.type != -1 && item.type == 101){//Texto desde Html Body Text. No se parsea
+        if(item.type != -1 && item.type == HtmlTextType.TYPE_HTML){//Texto desde Html Body Text. No se parsea
             if(item.datos instanceof String) {
                 ((ViewHolderTexto) holder).setTexto((String) item.datos, mContext);
             }
-        }else if(item.type != -1 && item.type == 102){//Tweet desde Html Body Text. No se parsea
+        }else if(item.type != -1 && item.type == HtmlTextType.TYPE_TWEET){//Tweet desde Html Body Text. No se parsea
             if(item.datos instanceof String) {
                 ((ViewHolderTwitter) holder).setTweetId((String) item.datos, mContext);
             }
-        } else if(item.type != -1 && item.type == 103){//Instagram desde Html Body Text. No se parsea
+        } else if(item.type != -1 && item.type == HtmlTextType.TYPE_INSTAGRAM){//Instagram desde Html Body Text. No se parsea
             if(item.datos instanceof String) {
                 ((ViewHolderInstagram) holder).setInstagramIdentifier((String) item.datos, mContext);
             }
-        } else if(item.type != -1 && item.type == 104){//Youtube desde Html Body Text. No se parsea
+        } else if(item.type != -1 && item.type == HtmlTextType.TYPE_YOUTUBE){//Youtube desde Html Body Text. No se parsea
             if(item.datos instanceof String) {
                 ((ViewHolderYoutube) holder).setYoutubeVideo((String) item.datos, mContext);
             }
@@ -135,14 +136,14 @@ public class DetalleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         DetalleItem item = detalleItems.get(position);
-        if(item.type != -1 && item.type == 101){
-            return 101;
-        }else if(item.type != -1 && item.type == 102){
-            return 102;
-        } else if(item.type != -1 && item.type == 103){
-            return 103;
-        } else if(item.type != -1 && item.type == 104){
-            return 104;
+        if(item.type != -1 && item.type == HtmlTextType.TYPE_HTML){
+            return HtmlTextType.TYPE_HTML;
+        }else if(item.type != -1 && item.type == HtmlTextType.TYPE_TWEET){
+            return HtmlTextType.TYPE_TWEET;
+        } else if(item.type != -1 && item.type == HtmlTextType.TYPE_INSTAGRAM){
+            return HtmlTextType.TYPE_INSTAGRAM;
+        } else if(item.type != -1 && item.type == HtmlTextType.TYPE_YOUTUBE){
+            return HtmlTextType.TYPE_YOUTUBE;
         }
 
         if(item.tipo != null){

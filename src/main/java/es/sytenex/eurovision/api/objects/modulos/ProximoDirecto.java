@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import es.sytenex.eurovision.api.objects.directo_externo.DirectosExternos;
 import es.sytenex.eurovision.apiRtve.rtveObjects.IMediaItemBase;
+import es.sytenex.eurovision.apiRtve.rtveObjects.MediaType;
 import es.sytenex.eurovision.apiRtve.rtveObjects.ProgramInfo;
 import es.sytenex.eurovision.apiRtve.rtveObjects.Sign;
 import es.sytenex.eurovision.apiRtve.rtveObjects.Type;
@@ -85,7 +86,7 @@ public class ProximoDirecto implements Serializable, IMediaItemBase {
      * Fixed media type 1; tipo from the JSON is not consulted.
      */
     @Override public int getMediaType() {
-        return 1;
+        return MediaType.LIVE;
     }
 
     @Override public String getShortTitle() {

@@ -62,14 +62,14 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
 
         Object item = mData.get(position);
         Gson gson = new Gson();
-        String temp = gson.toJson(item);
+        String json = gson.toJson(item);
 
         if (item instanceof LinkedTreeMap) {
-            LinkedTreeMap<String, String> temp2 = (LinkedTreeMap<String, String>) item;
+            LinkedTreeMap<String, String> linkedTreeMap = (LinkedTreeMap<String, String>) item;
 
-            if (temp2.containsKey("contentType") && temp2.get("contentType").equals("noticia")) {
+            if (linkedTreeMap.containsKey("contentType") && linkedTreeMap.get("contentType").equals("noticia")) {
 
-                NoticiaRtve noticia = gson.fromJson(temp, NoticiaRtve.class);
+                NoticiaRtve noticia = gson.fromJson(json, NoticiaRtve.class);
                 if (noticia != null) {
                     final NoticiaRtve noticiaRtve = noticia;
 
@@ -87,7 +87,7 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
 
             }else{
 
-                MediaRtve mediaRtve = gson.fromJson(temp, MediaRtve.class);
+                MediaRtve mediaRtve = gson.fromJson(json, MediaRtve.class);
                 final MediaRtve finalMediaRtve = mediaRtve;
                 imageNoticia.post(new Runnable() {
                     @Override
@@ -113,7 +113,7 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
             });
             textView.setText(noticiaRtve.longTitle);
         }else if(item instanceof MediaRtve){
-            final MediaRtve mediaRtve = (MediaRtve)gson.fromJson(temp, MediaRtve.class);
+            final MediaRtve mediaRtve = (MediaRtve)gson.fromJson(json, MediaRtve.class);
             imageNoticia.post(new Runnable() {
                 @Override
                 public void run() {

@@ -107,11 +107,11 @@ public class AudioPlayer extends RelativeLayout implements MediaPlayer.OnPrepare
         mSubTitle = (TextView) view.findViewById(R.id.player_subtitle);
         mLoading = (ProgressBar) view.findViewById(R.id.player_loading);
         mProgress = (ProgressBar) view.findViewById(R.id.player_progress);
-        mTitle.setOnClickListener(view1 -> onRootViewClick(view1));
-        mSubTitle.setOnClickListener(view12 -> onRootViewClick(view12));
-        mProgress.setOnClickListener(view13 -> onRootViewClick(view13));
-        view.findViewById(R.id.player_close).setOnClickListener(view14 -> clickClose(view14));
-        view.findViewById(R.id.player_btn).setOnClickListener(view15 -> onPlayPauseClick(view15));
+        mTitle.setOnClickListener(v -> onRootViewClick(v));
+        mSubTitle.setOnClickListener(v -> onRootViewClick(v));
+        mProgress.setOnClickListener(v -> onRootViewClick(v));
+        view.findViewById(R.id.player_close).setOnClickListener(v -> clickClose(v));
+        view.findViewById(R.id.player_btn).setOnClickListener(v -> onPlayPauseClick(v));
 
 
         mContext = context;

@@ -150,17 +150,17 @@ public class ContenidoDestacadoPortadaView extends FrameLayout {
     public void tapPagerItem(int position){
         LinkedTreeMap item = (LinkedTreeMap)contenidoDestacadoPagerAdapter.getItemByPosition(position);
 
-        Gson json = new Gson();
-        String s = json.toJson(item);
+        Gson gson = new Gson();
+        String json = gson.toJson(item);
 
         Intent itent = new Intent();
         Bundle bundle = new Bundle();
         // Only contentType "noticia" opens as news; any other value, or no key, opens as media.
         if(item.containsKey("contentType") && item.get("contentType").equals("noticia")){
-            NoticiaRtve noticia = json.fromJson(s, NoticiaRtve.class);
+            NoticiaRtve noticia = gson.fromJson(json, NoticiaRtve.class);
             bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_NOTICIA", noticia);
         }else{
-            MediaRtve media = json.fromJson(s, MediaRtve.class);
+            MediaRtve media = gson.fromJson(json, MediaRtve.class);
             bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_VIDEO", media);
         }
         itent.putExtras(bundle);
@@ -180,9 +180,9 @@ public class ContenidoDestacadoPortadaView extends FrameLayout {
      * gives 300.
      */
     public  int getHeighPagerDp(){
-        float i = getResources().getDimension(R.dimen.contenido_destacado_height_landscape);
+        float heightPx = getResources().getDimension(R.dimen.contenido_destacado_height_landscape);
         float density = getResources().getDisplayMetrics().density;
-        int height = (int) (i / density);
+        int height = (int) (heightPx / density);
         return height;
     }
 }

@@ -60,10 +60,10 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
         this.mContext = context;
         // Type 0 builds the countdown layout and type 1 the watch-live layout. Any other value
         // inflates nothing.
-        int i = ProximoDirectoHelper.getTipoLayout(mProximoDirecto, serverTime);
+        int tipoLayout = ProximoDirectoHelper.getTipoLayout(mProximoDirecto, serverTime);
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 
-        switch (i){
+        switch (tipoLayout){
             case ProximoDirectoHelper.PROXIMO_DIRECTO:
                 if(isTablet){
                     initProximoDirectoTablet(context);

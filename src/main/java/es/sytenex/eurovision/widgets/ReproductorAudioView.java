@@ -101,9 +101,9 @@ public class ReproductorAudioView extends FrameLayout implements AudioService.Au
         Asset asset = new Asset(mMediaRtve.contentId, ContentType.AUDIO, Consumer.MEDIUM);
 
         HeadInfoHttpClient client = new HeadInfoHttpClient(getContext(), new UserAgentInterceptor());
-        ZtnrClient ZtnrClient = new ZtnrClient(getContext(), new BlowFishEncrypt(), new ZtnrDateTime(client));
+        ZtnrClient ztnrClient = new ZtnrClient(getContext(), new BlowFishEncrypt(), new ZtnrDateTime(client));
 
-        ZtnrClient.resolve(asset, new StreamUrlResolver.Callback() {
+        ztnrClient.resolve(asset, new StreamUrlResolver.Callback() {
             @Override
             public void onResolved(String streamUrl) {
                 mUrlAudioDecodificada = streamUrl;

@@ -72,13 +72,13 @@ public class ViewHolderVideo extends RecyclerView.ViewHolder implements View.OnC
             BaseActivity baseActivity = ((BaseActivity) mContext);
             mVideoClickListener.onVideoItemClick(mMediaRtve);
             if (!baseActivity.isCastConnected()) {
-                Intent i = new Intent();
+                Intent intent = new Intent();
                 Bundle extras = new Bundle();
                 extras.putString("es.sytenex.eurovision.KEY_ID_VIDEO", mMediaRtve.contentId);
-                i.putExtras(extras);
+                intent.putExtras(extras);
                 // The result comes back to the activity under ChromecastHelper.REQUEST_CODE.
-                i.setClass(view.getContext(), VideoViewActivity.class);
-                ((BaseActivity) mContext).startActivityForResult(i, ChromecastHelper.REQUEST_CODE);
+                intent.setClass(view.getContext(), VideoViewActivity.class);
+                ((BaseActivity) mContext).startActivityForResult(intent, ChromecastHelper.REQUEST_CODE);
             }
         }
     }

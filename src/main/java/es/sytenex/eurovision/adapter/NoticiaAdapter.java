@@ -25,23 +25,23 @@ import org.joda.time.DateTime;
  */
 public class NoticiaAdapter extends BaseAdapter {
 
-    private List<NoticiaRtve> mediaRtveList = new ArrayList<>();
+    private List<NoticiaRtve> noticiaRtveList = new ArrayList<>();
 
     private Context mContext;
 
-    public NoticiaAdapter(List<NoticiaRtve> mediaRtveList, Context context){
-        this.mediaRtveList=mediaRtveList;
+    public NoticiaAdapter(List<NoticiaRtve> noticiaRtveList, Context context){
+        this.noticiaRtveList=noticiaRtveList;
         mContext=context;
 
     }
     @Override
     public int getCount() {
-        return mediaRtveList.size();
+        return noticiaRtveList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mediaRtveList.get(i);
+        return noticiaRtveList.get(i);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NoticiaAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final NoticiaRtve noticiaRtve;
-        noticiaRtve=mediaRtveList.get(i);
+        noticiaRtve=noticiaRtveList.get(i);
         if (view==null){
             view = LayoutInflater.from(mContext).inflate(R.layout.noticia_item, null);
         }
@@ -78,8 +78,8 @@ public class NoticiaAdapter extends BaseAdapter {
 
         // The subtitle shows "day MON year", with the month uppercased and cut to three
         // characters. It is set only when a modification date exists, and cleared otherwise.
-        if(noticiaRtve.modificationDate!=null){
-            DateTime date = DateHelper.parsearFechaRtve(noticiaRtve.modificationDate);
+        if(noticiaRtve.publicationDate!=null){
+            DateTime date = DateHelper.parsearFechaRtve(noticiaRtve.publicationDate);
             String mes = date.toString("MMM").toUpperCase().substring(0, 3);
             String fecha = date.getDayOfMonth() +" "+ mes + " " + date.getYear();
             ((TextView) view.findViewById(R.id.tv_subtitulo)).setText(fecha);

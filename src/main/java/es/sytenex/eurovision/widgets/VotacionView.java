@@ -505,9 +505,9 @@ public class VotacionView extends FrameLayout implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(List<Participante> estadoVotacion) {
-                        if (estadoVotacion != null) {
-                            abrirResultadoVotacion(estadoVotacion);
+                    public void onNext(List<Participante> participantes) {
+                        if (participantes != null) {
+                            abrirResultadoVotacion(participantes);
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public class NoticiaRtve implements Serializable, IMediaItemBase {
     public String mainCategory;
     @SerializedName("publicationDate")
     @Expose
-    public String modificationDate;
+    public String publicationDate;
     @SerializedName("shortTitle")
     @Expose
     public String shortTitle;
@@ -111,7 +111,7 @@ public class NoticiaRtve implements Serializable, IMediaItemBase {
 
     @Override
     public String getPublicationDate() {
-        return modificationDate;
+        return publicationDate;
     }
 
     @Override

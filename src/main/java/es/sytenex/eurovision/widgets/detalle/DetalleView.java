@@ -58,8 +58,8 @@ public class DetalleView extends RecyclerView{
         setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void analizarContenido(String textoBiografia){
-        GetMediaElementsTask getMediaElementsTask = new GetMediaElementsTask(textoBiografia);
+    private void analizarContenido(String textoContenido){
+        GetMediaElementsTask getMediaElementsTask = new GetMediaElementsTask(textoContenido);
         getMediaElementsTask.execute();
     }
 
@@ -69,11 +69,11 @@ public class DetalleView extends RecyclerView{
      * content is still the latest.
      */
     private class GetMediaElementsTask extends AsyncTask<Void, Void, Void> {
-        private String mTextoBiografia;
+        private String mTextoContenido;
         private final List<DetalleItem> detalleItemList = DetalleView.this.detalleItemList;
 
-        public GetMediaElementsTask(String textoBiografia) {
-            this.mTextoBiografia = textoBiografia;
+        public GetMediaElementsTask(String textoContenido) {
+            this.mTextoContenido = textoContenido;
         }
 
         @Override
@@ -82,8 +82,8 @@ public class DetalleView extends RecyclerView{
             Gson gsonInstance = new Gson();
             Root rootMultimedia;
             List<ParsedElement> parsedElements;
-            if(mTextoBiografia != null) {
-                parsedElements = Parser.getParsedElements(mTextoBiografia, videosIds);
+            if(mTextoContenido != null) {
+                parsedElements = Parser.getParsedElements(mTextoContenido, videosIds);
                 if(parsedElements != null) {
                     for (ParsedElement parsedElement : parsedElements) {
                         // UNKNOWN elements are relabelled as VIDEO, so they take the media lookup

@@ -23,7 +23,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
         float recWidth = parent.getWidth();
         float sizeItem = (recWidth - (mSizeGridSpacingPx*(mGridSize-1) )) / mGridSize ;
         int squareSize = (int) sizeItem;
-        int spacigHonrizontal = (int) parent.getWidth()/mGridSize - squareSize;
+        int spacigHonrizontal = parent.getWidth()/mGridSize - squareSize;
 
         int frameWidth = spacigHonrizontal;
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();

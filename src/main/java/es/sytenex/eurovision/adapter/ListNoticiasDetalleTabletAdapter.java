@@ -113,12 +113,12 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
             });
             textView.setText(noticiaRtve.longTitle);
         }else if(item instanceof MediaRtve){
-            final MediaRtve mediaRtve = (MediaRtve)gson.fromJson(json, MediaRtve.class);
+            final MediaRtve mediaRtve = gson.fromJson(json, MediaRtve.class);
             imageNoticia.post(new Runnable() {
                 @Override
                 public void run() {
                     String videoImageUrl = ImageResizerHelper.getUrlMedia(mediaRtve);
-                    String imageUrl = ImageResizerHelper.getUrlResizer(videoImageUrl, imageNoticia.getWidth(), imageNoticia.getHeight());;
+                    String imageUrl = ImageResizerHelper.getUrlResizer(videoImageUrl, imageNoticia.getWidth(), imageNoticia.getHeight());
                     EurovisionGlide.with(mContext).load(imageUrl).into(imageNoticia);
                 }
             });

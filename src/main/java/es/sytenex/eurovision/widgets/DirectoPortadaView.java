@@ -260,7 +260,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
                             long days = TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
                             // hours, minutes and seconds left over after the whole days
                             long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24;
-                            long minutes = (int) (millisUntilFinished / 60000 % 60);
+                            long minutes = millisUntilFinished / 60000 % 60;
                             long seconds = (millisUntilFinished / 1000) % 60;
 
                             tvDays.setText(String.format("%02d", days));

@@ -16,8 +16,6 @@ public class GridSpaceItemDecoration extends  RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int column  = parent.getChildAdapterPosition(view) % columns;
-
         outRect.left = spacing;
         outRect.right = spacing;
     }

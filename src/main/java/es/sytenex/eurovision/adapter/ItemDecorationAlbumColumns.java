@@ -23,9 +23,8 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
         float recWidth = parent.getWidth();
         float sizeItem = (recWidth - (mSizeGridSpacingPx*(mGridSize-1) )) / mGridSize ;
         int squareSize = (int) sizeItem;
-        int spacigHonrizontal = parent.getWidth()/mGridSize - squareSize;
 
-        int frameWidth = spacigHonrizontal;
+        int frameWidth = parent.getWidth()/mGridSize - squareSize;
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         if (position < mGridSize) {

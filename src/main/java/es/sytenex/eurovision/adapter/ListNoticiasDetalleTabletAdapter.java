@@ -71,14 +71,12 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
 
                 NoticiaRtve noticia = gson.fromJson(json, NoticiaRtve.class);
                 if (noticia != null) {
-                    final NoticiaRtve noticiaRtve = noticia;
-
                     imageNoticia.post(new Runnable() {
                         @Override
                         public void run() {
                             int ancho = imageNoticia.getWidth();
                             int alto = imageNoticia.getHeight();
-                            String imageUrl = ImageResizerHelper.getUrlResizer(noticiaRtve.image, ancho, alto);
+                            String imageUrl = ImageResizerHelper.getUrlResizer(noticia.image, ancho, alto);
                             EurovisionGlide.with(mContext).load(imageUrl).into(imageNoticia);
                         }
                     });
@@ -88,11 +86,10 @@ public class ListNoticiasDetalleTabletAdapter extends BaseAdapter {
             }else{
 
                 MediaRtve mediaRtve = gson.fromJson(json, MediaRtve.class);
-                final MediaRtve finalMediaRtve = mediaRtve;
                 imageNoticia.post(new Runnable() {
                     @Override
                     public void run() {
-                        String videoImageUrl = ImageResizerHelper.getUrlMedia(finalMediaRtve);
+                        String videoImageUrl = ImageResizerHelper.getUrlMedia(mediaRtve);
                         String imageUrl = ImageResizerHelper.getUrlResizer(videoImageUrl, imageNoticia.getWidth(), imageNoticia.getHeight());
                         EurovisionGlide.with(mContext).load(imageUrl).into(imageNoticia);
                     }

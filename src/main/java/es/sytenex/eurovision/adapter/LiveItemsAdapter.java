@@ -48,8 +48,7 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
                 if (mOnClickListener != null) {
                     // The tag is only set by setData for a non-null channel; before that the
                     // listener receives null.
-                    LiveChannel channel = (LiveChannel) view.getTag();
-                    mOnClickListener.onLiveItemClick(channel);
+                    mOnClickListener.onLiveItemClick((LiveChannel) view.getTag());
                 }
             }
         });
@@ -58,8 +57,7 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
 
     @Override
     public void onBindViewHolder(LiveItemViewHolder holder, int position) {
-        LiveChannel canal = mLiveChannels.get(position);
-        holder.setData(canal);
+        holder.setData(mLiveChannels.get(position));
     }
 
     @Override
@@ -93,8 +91,7 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
                 rootView.setTag(channel);
 
                 // Título
-                String title = getTitle(channel);
-                tvTitle.setText(title);
+                tvTitle.setText(getTitle(channel));
 
                 // The overlay image is loaded on a later turn of the UI thread, not during the
                 // bind itself.
@@ -168,8 +165,7 @@ public class LiveItemsAdapter extends RecyclerView.Adapter<LiveItemsAdapter.Live
             // Content Description
             if (title != null) {
                 if (channel.asset != null && channel.asset.name != null) {
-                    String contentDescription = String.format("%s. %s", channel.asset.name, title);
-                    itemView.setContentDescription(contentDescription);
+                    itemView.setContentDescription(String.format("%s. %s", channel.asset.name, title));
                 } else {
                     itemView.setContentDescription(null);
                 }

@@ -88,8 +88,7 @@ public class MediaPageAdapter extends FragmentStatePagerAdapter {
                 List<Participante> listaParticipante = new ArrayList<>();
                 Gson gson = new Gson();
                 for (Object o : (List<?>) mOpcionesMenu.get("participantes")) {
-                    Participante p = gson.fromJson(gson.toJson(o), Participante.class);
-                    listaParticipante.add(p);
+                    listaParticipante.add(gson.fromJson(gson.toJson(o), Participante.class));
                 }
 
                 participantesFragment.setData(listaParticipante);

@@ -47,9 +47,7 @@ public class ParticipanteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The flag is copied into each holder when the holder is created.
-        ViewHolderParticipante artistaViewHolder = new ViewHolderParticipante(inflater.inflate(mLayoutId, parent, false),mShowSmallItems);
-
-        return artistaViewHolder;
+        return new ViewHolderParticipante(inflater.inflate(mLayoutId, parent, false),mShowSmallItems);
     }
 
     @Override
@@ -156,9 +154,7 @@ public class ParticipanteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 divisor = 3;
             }
 
-            int divisorAnchoUtil = anchoUtil / divisor;
-
-            imgParticipante.getLayoutParams().height = divisorAnchoUtil;
+            imgParticipante.getLayoutParams().height = anchoUtil / divisor;
         }
 
         public void bind(final Participante item, final OnItemClickListener listener) {

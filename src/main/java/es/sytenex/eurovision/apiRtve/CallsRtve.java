@@ -102,8 +102,7 @@ public class CallsRtve {
 
     public static Observable<Root> getRelatedMedia(String newsId) {
         // newsId fills the %s, e.g. 123 gives .../noticias/123/multimedias/destacado.json.
-        String url = String.format(RELATED_MEDIA_BASE_URL, newsId);
-        return getItems(url);
+        return getItems(String.format(RELATED_MEDIA_BASE_URL, newsId));
     }
 
     //Metodos para obtener la fecha y la hora del servidor de RTVE

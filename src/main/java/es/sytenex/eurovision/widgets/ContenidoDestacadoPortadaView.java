@@ -182,7 +182,6 @@ public class ContenidoDestacadoPortadaView extends FrameLayout {
     public  int getHeighPagerDp(){
         float heightPx = getResources().getDimension(R.dimen.contenido_destacado_height_landscape);
         float density = getResources().getDisplayMetrics().density;
-        int height = (int) (heightPx / density);
-        return height;
+        return (int) (heightPx / density);
     }
 }

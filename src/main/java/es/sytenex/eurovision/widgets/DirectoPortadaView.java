@@ -178,8 +178,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
         mImageView.post(new Runnable() {
             @Override
             public void run() {
-                int height = mImageView.getHeight();
-                String urlImage = ImageResizerHelper.getUrlResizer(mProximoDirecto.urlImagen, mImageView.getWidth(), height);
+                String urlImage = ImageResizerHelper.getUrlResizer(mProximoDirecto.urlImagen, mImageView.getWidth(), mImageView.getHeight());
 
 
                 EurovisionGlide.with(getContext())
@@ -202,8 +201,6 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
         mImageView.post(new Runnable() {
             @Override
             public void run() {
-                int height = mImageView.getHeight();
-
                 EurovisionGlide.with(getContext())
                         .load(mProximoDirecto.urlImagenTV)
                         .placeholder(R.drawable.noimagen)

@@ -86,8 +86,7 @@ public class HtmlInAppView extends FrameLayout implements View.OnClickListener {
         mImageView.post(new Runnable() {
             @Override
             public void run() {
-                int h = mImageView.getHeight();
-                String url = ImageResizerHelper.getUrlResizer(mHtmlInApp.imagen, mImageView.getWidth(), h);
+                String url = ImageResizerHelper.getUrlResizer(mHtmlInApp.imagen, mImageView.getWidth(), mImageView.getHeight());
                 EurovisionGlide.with(getContext())
                         .load(url)
                         .placeholder(R.drawable.noimagen)

@@ -252,8 +252,7 @@ public class PortadaView extends LinearLayout {
             else if (portada.tipo.equals(PROXIMA_VOTACION)) {
                 ProximaVotacion modulo = (ProximaVotacion) PortadaHelper.getObjetoCorrespondiente(portada);
                 if(modulo != null) {
-                    VotacionView votacionView = new VotacionView(getContext(), modulo, mTextoVotacionSMS);
-                    addView(votacionView);
+                    addView(new VotacionView(getContext(), modulo, mTextoVotacionSMS));
                 }
 
             }

@@ -92,8 +92,7 @@ public class PromocionesView extends FrameLayout implements View.OnClickListener
         mImageView.post(new Runnable() {
             @Override
             public void run() {
-                int height = mImageView.getHeight();
-                String urlImageGrande = ImageResizerHelper.getUrlResizer(mPromociones.imagen, mImageView.getWidth(), height);
+                String urlImageGrande = ImageResizerHelper.getUrlResizer(mPromociones.imagen, mImageView.getWidth(), mImageView.getHeight());
                 EurovisionGlide.with(getContext())
                         .load(urlImageGrande)
                         .placeholder(R.drawable.noimagen)

@@ -161,8 +161,7 @@ public class UltimasNoticiasPortadaView extends FrameLayout {
         }
         intent.putExtras(b);
 
-        Class actividadClass = (!getResources().getBoolean(R.bool.isTablet)) ? DetalleActivity.class : DetalleActivityTablet.class;
-        intent.setClass(getContext(), actividadClass);
+        intent.setClass(getContext(), (!getResources().getBoolean(R.bool.isTablet)) ? DetalleActivity.class : DetalleActivityTablet.class);
         // The tablet detail screen takes its start position and full list from static fields, so
         // they are set before startActivity.
         if(getResources().getBoolean(R.bool.isTablet)){

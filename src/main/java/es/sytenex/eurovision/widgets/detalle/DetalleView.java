@@ -59,8 +59,7 @@ public class DetalleView extends RecyclerView{
     }
 
     private void analizarContenido(String textoContenido){
-        GetMediaElementsTask getMediaElementsTask = new GetMediaElementsTask(textoContenido);
-        getMediaElementsTask.execute();
+        new GetMediaElementsTask(textoContenido).execute();
     }
 
     /**

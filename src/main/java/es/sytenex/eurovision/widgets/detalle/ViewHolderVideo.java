@@ -35,9 +35,8 @@ public class ViewHolderVideo extends RecyclerView.ViewHolder implements View.OnC
         // On tablets the thumbnail height is computed from the default margin instead of the
         // layout value.
         if(itemView.getContext().getResources().getBoolean(R.bool.isTablet)){
-            int height = ImageResizerHelper.getTabletHeight(itemView.getContext(),
+            imageVideo.getLayoutParams().height = ImageResizerHelper.getTabletHeight(itemView.getContext(),
                     (int) itemView.getResources().getDimension(R.dimen.default_margin));
-            imageVideo.getLayoutParams().height = height;
         }
     }
 

@@ -261,7 +261,6 @@ public class ReproductorAudioView extends FrameLayout implements AudioService.Au
         });
 
         mSeekBarAudio.setMax(duration);
-        mSeekBarAudio.setMax(duration);
         // Reads the current media from the singleton, so it reports whatever play() last stored.
         sendStreamTagPlay();
     }

@@ -92,7 +92,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
      * The tablet watch-live variant shows only the TV image.
      */
     private void initVerDirectoTablet(Context context) {
-        View mView = View.inflate(context, R.layout.ver_en_directo_view, this);
+        View.inflate(context, R.layout.ver_en_directo_view, this);
         mImageView = (ImageView) getRootView().findViewById(R.id.img_directo_tv);
         setImagenDirectoTV();
     }
@@ -159,7 +159,7 @@ public class DirectoPortadaView extends FrameLayout implements View.OnClickListe
 
 
     private void initProximoDirectoTablet(Context context) {
-        View mView = View.inflate(context, R.layout.proximo_directo, this);
+        View.inflate(context, R.layout.proximo_directo, this);
 
         setImagenDirectoTV();
         setFechaProximoDirecto();

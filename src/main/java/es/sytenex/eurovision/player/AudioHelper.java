@@ -53,7 +53,7 @@ public class AudioHelper {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // After a disconnect the helper reports paused, but audioService still holds its last
             // reference.
             mBound = false;
@@ -85,9 +85,9 @@ public class AudioHelper {
         }
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if(audioService!= null) {
-            audioService.seekTo(i);
+            audioService.seekTo(position);
         }
     }
 
@@ -137,7 +137,7 @@ public class AudioHelper {
     }
 
     public String getCurrentAudiourl(){
-        return audioService.getmCurrentAudioUrl();
+        return audioService.getCurrentAudioUrl();
     }
 
     public int getDuration() {

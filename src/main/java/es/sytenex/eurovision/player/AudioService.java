@@ -67,7 +67,7 @@ public class AudioService extends Service implements
 
         void onCompletedAudio();
 
-        void onTimeChanged(long currentTime, int tiempo);
+        void onTimeChanged(long currentTime, int duration);
 
         void onContinueAudio();
     }
@@ -135,9 +135,9 @@ public class AudioService extends Service implements
         isPlaying = false;
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(i);
+            mediaPlayer.seekTo(position);
         }
     }
 
@@ -310,7 +310,7 @@ public class AudioService extends Service implements
         return mCurrentAudioId;
     }
 
-    public String getmCurrentAudioUrl() {
+    public String getCurrentAudioUrl() {
         return mCurrentAudioUrl;
     }
 

@@ -139,7 +139,7 @@ public class VideoViewActivity extends BaseVideoActivity implements EasyVideoCal
     }
 
     @Override
-    public void onBuffering(int i) { }
+    public void onBuffering(int percent) { }
 
     @Override
     public void onError(EasyVideoPlayer player, Exception e) {  }
@@ -232,22 +232,22 @@ public class VideoViewActivity extends BaseVideoActivity implements EasyVideoCal
     }
 
     @Override
-    public void onVideoProgressUpdate(int i, int i1) {
+    public void onVideoProgressUpdate(int position, int duration) {
         IMediaItemBase mediaItem = CurrentMediaSingleton.getCurrentMedia();
         String eventRF = null;
-        // i is the position and i1 the duration. The else-if chain sends at most one event per
-        // update. Jumping from 0 to 80000 of 100000 sends "25" now and "50" on the next update.
+        // The else-if chain sends at most one event per update. Jumping from 0 to 80000 of 100000
+        // sends "25" now and "50" on the next update.
         // With a duration of 0, the first update already counts as 25%.
-        if(i >= i1*0.25 && !isSend25Percent) {
+        if(position >= duration*0.25 && !isSend25Percent) {
             eventRF = "25";
             isSend25Percent = true;
-        } else  if(i >= i1*0.5 && !isSend50Percent) {
+        } else  if(position >= duration*0.5 && !isSend50Percent) {
             eventRF = "50";
             isSend50Percent = true;
-        } else  if(i >= i1*0.75 && !isSend75Percent) {
+        } else  if(position >= duration*0.75 && !isSend75Percent) {
             eventRF = "75";
             isSend75Percent = true;
-        } else if(i >= i1*0.9 && !isSend90Percent) {
+        } else if(position >= duration*0.9 && !isSend90Percent) {
             eventRF = "finish";
             isSend90Percent = true;
         }
@@ -256,7 +256,7 @@ public class VideoViewActivity extends BaseVideoActivity implements EasyVideoCal
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

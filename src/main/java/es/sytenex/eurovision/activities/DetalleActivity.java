@@ -383,7 +383,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
         });
     }
 
-    private void initAudioHeader(final IMediaItemBase noticiaRtve) {
+    private void initAudioHeader(final IMediaItemBase media) {
         mMultimediaIcon.setVisibility(View.VISIBLE);
         // The icon background must be a GradientDrawable so it can be recoloured with the edition
         // colour.
@@ -393,11 +393,11 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
 
         mAudioPlayButton.setVisibility(View.VISIBLE);
 
-        setSummaryText(noticiaRtve);
-        setShortTitleText(noticiaRtve);
+        setSummaryText(media);
+        setShortTitleText(media);
     }
 
-    private void initVideoHeader(final IMediaItemBase noticiaRtve) {
+    private void initVideoHeader(final IMediaItemBase media) {
         mMultimediaIcon.setVisibility(View.VISIBLE);
         GradientDrawable shape =  (GradientDrawable) mMultimediaIcon.getBackground();
         shape.setColor(ColorEditionHelper.getPrimaryEditionColor(this));
@@ -405,8 +405,8 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
 
         mVideoPlayButton.setVisibility(View.VISIBLE);
 
-        setSummaryText(noticiaRtve);
-        setShortTitleText(noticiaRtve);
+        setSummaryText(media);
+        setShortTitleText(media);
     }
 
     private void handleShareButtonVisibility(final LinkedTreeMap<String, Object> item) {
@@ -540,11 +540,11 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
                 int visibility = mFloatingActionButton.getVisibility();
                 // The menu share item appears exactly when the FAB is not VISIBLE, so only one
                 // share entry is on screen at a time.
-                boolean isButtonVisible = visibility != View.VISIBLE;
+                boolean isButtonHidden = visibility != View.VISIBLE;
                 // The tag holds the last observed visibility. It starts at 0, the same value as
                 // View.VISIBLE.
                 mFloatingActionButton.setTag(visibility);
-                mShareMenuItem.setVisible(isButtonVisible);
+                mShareMenuItem.setVisible(isButtonHidden);
             }
         });
     }

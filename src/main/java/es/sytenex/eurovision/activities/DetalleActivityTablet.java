@@ -108,11 +108,11 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
      * Returns the parent's result unchanged; the share item is only wired up when a menu exists.
      */
     @Override public boolean onCreateOptionsMenu(Menu menu) {
-        boolean isShareButtonVisible  = super.onCreateOptionsMenu(menu);
+        boolean retValue  = super.onCreateOptionsMenu(menu);
         if (menu != null) {
             this.setShareMenuItemVisibilityListener(menu);
         }
-        return isShareButtonVisible;
+        return retValue;
     }
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -386,10 +386,10 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
      * Posted so the view has been laid out; the resizer then gets its real width and height
      * instead of zero.
      */
-    private void initImageHeader(final String media) {
+    private void initImageHeader(final String imageUrl) {
         mBackgroundImage.post(new Runnable() {
             @Override public void run() {
-                String urlResizer = ImageResizerHelper.getUrlResizer(media, mBackgroundImage.getWidth(), mBackgroundImage.getHeight());
+                String urlResizer = ImageResizerHelper.getUrlResizer(imageUrl, mBackgroundImage.getWidth(), mBackgroundImage.getHeight());
                 EurovisionGlide.with(DetalleActivityTablet.this).load(urlResizer).into(mBackgroundImage);
             }
         });
@@ -430,8 +430,8 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
         String contentId;
         String contentType;
         // The related media counts only when it has a content id.
-        boolean isMediaRtve = mRelatedMedia != null && mRelatedMedia.getContentId() != null;
-        if (isMediaRtve) {
+        boolean isRelatedMedia = mRelatedMedia != null && mRelatedMedia.getContentId() != null;
+        if (isRelatedMedia) {
             contentId = mRelatedMedia.getContentId();
             contentType = mRelatedMedia.getContentType();
         } else {
@@ -443,12 +443,12 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
         if (contentId != null) {
             switch (contentType) {
                 case "video":
-                    CurrentMediaSingleton.setCurrentMedia(isMediaRtve ? mRelatedMedia : mDataSource);
+                    CurrentMediaSingleton.setCurrentMedia(isRelatedMedia ? mRelatedMedia : mDataSource);
                     this.loadVideo(contentId);
                     break;
                 case "audio":
                     CurrentMediaSingleton.setCurrentMedia(mDataSource);
-                    this.resolveAudioUrl(isMediaRtve ? mRelatedMedia : mDataSource);
+                    this.resolveAudioUrl(isRelatedMedia ? mRelatedMedia : mDataSource);
                     break;
             }
         }
@@ -494,9 +494,9 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
         });
     }
 
-    @Override public boolean onOptionsItemSelected(MenuItem itemId) {
-        boolean parentCall = super.onOptionsItemSelected(itemId);
-        switch (itemId.getItemId()) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        boolean parentCall = super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
             // The menu item takes the same path as the button; the parent's result is returned
             // either way.
             case R.id.menu_share: {

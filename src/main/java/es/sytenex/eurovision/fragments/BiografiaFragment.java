@@ -320,7 +320,7 @@ public class BiografiaFragment extends BaseFragment {
     }
 
 
-    private void initAudioHeader(IMediaItemBase imageSeo) {
+    private void initAudioHeader(IMediaItemBase media) {
         mMultimediaIcon.setVisibility(View.VISIBLE);
         // The icon's background must be a GradientDrawable, or this cast throws. It is tinted with
         // the edition's primary colour.
@@ -330,7 +330,7 @@ public class BiografiaFragment extends BaseFragment {
         mAudioPlayButton.setVisibility(View.VISIBLE);
     }
 
-    private void initVideoHeader(IMediaItemBase contentId) {
+    private void initVideoHeader(IMediaItemBase media) {
         mMultimediaIcon.setVisibility(View.VISIBLE);
         GradientDrawable background = (GradientDrawable) mMultimediaIcon.getBackground();
         background.setColor(ColorEditionHelper.getPrimaryEditionColor(mContext));

@@ -461,8 +461,8 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
      * Callers pass the selected index, so the two agree.
      */
     private void setPortada(final int edicion) {
-        int ediciones = EstructuraSingleton.getInstance(this).getOrdenEdicionSeleccionada();
-        String edicionSeleccionada = "Portada " + EstructuraSingleton.getInstance(this).getEdiciones().get(ediciones).título;
+        int ordenSeleccionada = EstructuraSingleton.getInstance(this).getOrdenEdicionSeleccionada();
+        String edicionSeleccionada = "Portada " + EstructuraSingleton.getInstance(this).getEdiciones().get(ordenSeleccionada).título;
         StatsManagerUtils.sendScreenView(this, edicionSeleccionada, null);
         MarkCollectorUtils.initMarkCollector(this, edicionSeleccionada, null, false);
 
@@ -545,7 +545,7 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CastMediaItem mediaItem = getGetLiveMediaItem();
+                            CastMediaItem mediaItem = getLiveMediaItem();
                             ProximoDirecto directo = getNextLiveItem();
                             loadRemoteMedia(MainActivity.this, mediaItem, 0, "video/mp4", directo);
                         }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
      * wins. Each match also becomes the current media. With no match, or a null object, the
      * returned item keeps its default fields.
      */
-    private CastMediaItem getGetLiveMediaItem(){
+    private CastMediaItem getLiveMediaItem(){
         EstructuraSingleton estructuraSingleton = EstructuraSingleton.getInstance(this);
         List<Portada> items = estructuraSingleton.getPortada(estructuraSingleton.getOrdenEdicionSeleccionada());
         CastMediaItem cast = new CastMediaItem();
@@ -585,15 +585,15 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
      * Uses the same scan as above and returns the last match, or null.
      */
     private ProximoDirecto getNextLiveItem(){
-        ProximoDirecto p = null;
+        ProximoDirecto proximoDirecto = null;
         EstructuraSingleton estructuraSingleton = EstructuraSingleton.getInstance(this);
         List<Portada> items = estructuraSingleton.getPortada(estructuraSingleton.getOrdenEdicionSeleccionada());
         for (Portada portadaCast : items) {
             if (portadaCast.tipo.equals("proximoDirecto")) {
-                p = (ProximoDirecto) PortadaHelper.getObjetoCorrespondiente(portadaCast);
+                proximoDirecto = (ProximoDirecto) PortadaHelper.getObjetoCorrespondiente(portadaCast);
             }
         }
-        return p;
+        return proximoDirecto;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 	private Subscriber<Root> subscriber;
 	private Subscriber<Scraper> subscriberScraper;
 
-	private List<NoticiaRtve> mediaRtveList = new ArrayList<>();
+	private List<NoticiaRtve> noticiaRtveList = new ArrayList<>();
 
 	private ProgressDialogFullScreen progressDialog;
 
@@ -100,7 +100,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The row tag's type decides the action. A NoticiaRtve opens its detail directly; a
 		// scraper Item first loads every entry of its section.
 		if (view.getTag() != null && view.getTag() instanceof NoticiaRtve) {
@@ -118,7 +118,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 				// fields, not through the intent.
 				if (getResources().getBoolean(R.bool.isTablet)) {
 					DetalleActivityTablet.INITIAL_ITEM_SELECTED = position;
-					DetalleActivityTablet.ALL_ITEMS = mediaRtveList;
+					DetalleActivityTablet.ALL_ITEMS = noticiaRtveList;
 				}
 				startActivity(intent);
 			}
@@ -245,7 +245,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 				@Override
 				public void run() {
 					if (mScraperList != null && item != null) {
-						List<Object> mList = new ArrayList<>();
+						List<Object> loadedItems = new ArrayList<>();
 
 						for (Item mItem : mScraperList) {
 							if (mItem.getId() != null && mItem.getContentType() != null) {
@@ -263,21 +263,21 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 
 									if (mItem.getContentType().equals("noticia")) {
 										NoticiaRtve mNoticiaRtve = gson.fromJson(json, NoticiaRtve.class);
-										mList.add(mNoticiaRtve);
+										loadedItems.add(mNoticiaRtve);
 									} else {
 										MediaRtve mediaRtve = gson.fromJson(json, MediaRtve.class);
-										mList.add(mediaRtve);
+										loadedItems.add(mediaRtve);
 									}
 								}
 							}
 						}
-						if (!mList.isEmpty()) {
+						if (!loadedItems.isEmpty()) {
 							// indexSelect is the tapped item's place in the fetched list. Items
 							// that failed to load are skipped, so it can differ from its place in
 							// the section. It stays 0 when nothing matches.
 							int index = 0;
 							int indexSelect = 0;
-							for (Object data : mList) {
+							for (Object data : loadedItems) {
 								if (data instanceof NoticiaRtve) {
 									NoticiaRtve noticiaRtve = (NoticiaRtve) data;
 									if (noticiaRtve.getContentId() != null) {
@@ -297,11 +297,11 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							}
 							final Intent intent = new Intent();
 							Bundle bundle = new Bundle();
-							if (mList.size() > indexSelect) {
-								if (mList.get(indexSelect) instanceof NoticiaRtve) {
-									bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_NOTICIA", (Serializable) mList.get(indexSelect));
-								} else if (mList.get(indexSelect) instanceof MediaRtve) {
-									bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_VIDEO", (Serializable) mList.get(indexSelect));
+							if (loadedItems.size() > indexSelect) {
+								if (loadedItems.get(indexSelect) instanceof NoticiaRtve) {
+									bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_NOTICIA", (Serializable) loadedItems.get(indexSelect));
+								} else if (loadedItems.get(indexSelect) instanceof MediaRtve) {
+									bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_VIDEO", (Serializable) loadedItems.get(indexSelect));
 								}
 							}
 							intent.putExtras(bundle);
@@ -310,7 +310,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							intent.setClass(host, activity);
 
 							DetalleActivityTablet.INITIAL_ITEM_SELECTED = indexSelect;
-							DetalleActivityTablet.ALL_ITEMS = mList;
+							DetalleActivityTablet.ALL_ITEMS = loadedItems;
 							host.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -409,9 +409,9 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 				@Override
 				public void onCompleted() {
 					// The first completion creates the adapter. Later pages append to
-					// mediaRtveList and are shown through notifyDataSetChanged in onNext.
+					// noticiaRtveList and are shown through notifyDataSetChanged in onNext.
 					if (mListAdapter == null) {
-						mListAdapter = new NoticiaAdapter(mediaRtveList, getContext());
+						mListAdapter = new NoticiaAdapter(noticiaRtveList, getContext());
 						mList.setAdapter(mListAdapter);
 					}
 					if (progressDialog != null) {
@@ -438,7 +438,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							for (Object item : _root.page.items) {
 								String json = gson.toJson(item);
 								NoticiaRtve mNoticia = gson.fromJson(json, NoticiaRtve.class);
-								mediaRtveList.add(mNoticia);
+								noticiaRtveList.add(mNoticia);
 							}
 							if (mListAdapter != null) {
 								mListAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ public class SerializerHelper {
     /**
      * Escribe un objeto serializado en archivo (persistencia).
      */
-    public static boolean serializeOrReplaceEstructura(Context context, Estructura o) {
+    public static boolean serializeOrReplaceEstructura(Context context, Estructura estructura) {
 
         try {
             String fileName = "es.sytenex.eurovision.estructura";
@@ -24,7 +24,7 @@ public class SerializerHelper {
             context.deleteFile(fileName);
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(o);
+            os.writeObject(estructura);
             os.close();
             fos.close();
 

@@ -7,15 +7,15 @@ package es.sytenex.eurovision.utils;
 public class LogUtils {
 
     /* Drop Logs */
-    public static void i(String valor, String valor1) {
+    public static void i(String tag, String message) {
     }
 
     /**
      * These bodies are empty, so messages are discarded; callers still evaluate the arguments.
      */
-    public static void e(String valor, String valor1) {
+    public static void e(String tag, String message) {
     }
 
-    public static void d(String valor, String valor1) {
+    public static void d(String tag, String message) {
     }
 }

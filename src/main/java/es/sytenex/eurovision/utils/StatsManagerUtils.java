@@ -10,7 +10,6 @@ import com.sytenex.stats.doraemon.DoraemonStatsService;
 
 import es.sytenex.eurovision.R;
 import es.sytenex.eurovision.api.objects.directo_externo.DirectosExternos;
-import es.sytenex.eurovision.api.objects.estructura.Edicion;
 import es.sytenex.eurovision.apiRtve.rtveObjects.IMediaItemBase;
 import es.sytenex.eurovision.helpers.EstructuraSingleton;
 
@@ -189,7 +188,7 @@ public class StatsManagerUtils {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (entry.getValue() != null && (entry.getValue() instanceof String)) {
                 String s = StringUtils.normalize((String) entry.getValue());
-                ((HashMap) map).put(entry.getKey(), s);
+                map.put(entry.getKey(), s);
             }
         }
     }
@@ -276,7 +275,7 @@ public class StatsManagerUtils {
             // If the selected order is out of range for getEdiciones, an exception is thrown and
             // caught, and the event is not sent.
             int pos = EstructuraSingleton.getInstance(context).getOrdenEdicionSeleccionada();
-            map.put("serieTemporada", ((Edicion) EstructuraSingleton.getInstance(context).getEdiciones().get(pos)).idEdicion);
+            map.put("serieTemporada", EstructuraSingleton.getInstance(context).getEdiciones().get(pos).idEdicion);
 
             map.put("embebido", "noembed\n");
 
@@ -374,7 +373,7 @@ public class StatsManagerUtils {
             }
 
             int pos = EstructuraSingleton.getInstance(context).getOrdenEdicionSeleccionada();
-            map.put("serieTemporada", ((Edicion) EstructuraSingleton.getInstance(context).getEdiciones().get(pos)).idEdicion);
+            map.put("serieTemporada", EstructuraSingleton.getInstance(context).getEdiciones().get(pos).idEdicion);
 
             map.put("embebido", "noembed\n");
 

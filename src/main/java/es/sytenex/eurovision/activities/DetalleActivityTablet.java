@@ -371,12 +371,10 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
     private void setRelatedMediaImage(String contentType, Object media) {
         switch (contentType) {
             case "video":
-                MediaRtve tempMedia = (MediaRtve) media;
-                this.initVideoHeader(tempMedia);
+                this.initVideoHeader((MediaRtve) media);
                 break;
             case "audio":
-                tempMedia = (MediaRtve) media;
-                this.initAudioHeader(tempMedia);
+                this.initAudioHeader((MediaRtve) media);
                 break;
         }
         this.initImageHeader(media instanceof MediaRtve ? ((MediaRtve) media).getImageUrl() : (String) media);

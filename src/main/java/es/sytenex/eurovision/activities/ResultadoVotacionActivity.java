@@ -43,8 +43,7 @@ public class ResultadoVotacionActivity extends BaseActivity {
         List listadoVotacion = (List) getIntent().getSerializableExtra("es.sytenex.eurovision.EXTRA_RESULTADO_VOTACION");
 
         if (listadoVotacion != null) {
-            VotacionResultadoAdapter mAdapter = new VotacionResultadoAdapter(listadoVotacion, this);
-            mListView.setAdapter(mAdapter);
+            mListView.setAdapter(new VotacionResultadoAdapter(listadoVotacion, this));
         }
 
         configToolbar();

@@ -73,8 +73,7 @@ public class SplashScreen extends AppCompatActivity implements DeeplinkIgnore {
         mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
-                Intent intentMain = new Intent(SplashScreen.this, MainActivity.class);
-                startActivity(intentMain);
+                startActivity(new Intent(SplashScreen.this, MainActivity.class));
                 finish();
             }
         }, mDelay);

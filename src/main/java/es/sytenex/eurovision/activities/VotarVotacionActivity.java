@@ -78,8 +78,7 @@ public class VotarVotacionActivity extends BaseActivity {
         mParticipantesList = (List<Participante>) intent.getSerializableExtra("es.sytenex.eurovision.EXTRA_VOTAR");
         if (mParticipantesList != null) {
             Collections.sort(mParticipantesList, new VotacionParticipanteComparator());
-            VotacionVotarAdapter votacionAdapter = new VotacionVotarAdapter(mParticipantesList, this);
-            mListView.setAdapter(votacionAdapter);
+            mListView.setAdapter(new VotacionVotarAdapter(mParticipantesList, this));
         }
 
         String tituloVotar = intent.getStringExtra("es.sytenex.eurovisions.EXTRA_VOTAR_TITULO");
@@ -121,14 +120,12 @@ public class VotarVotacionActivity extends BaseActivity {
 
     @OnItemClick(R.id.lv_votacion_resultado)
     void onItemSelected(int position) {
-        final Participante participante = mParticipantesList.get(position);
-        mostrarMensajeConfirmacion(participante);
+        mostrarMensajeConfirmacion(mParticipantesList.get(position));
     }
 
     private void mostrarMensajeConfirmacion(final Participante participante) {
         AlertDialog.Builder mensajeAlerta = new AlertDialog.Builder(this);
-        String textoAlerta = obtenerMensajeConfirmacion(participante.nombre);
-        mensajeAlerta.setMessage(textoAlerta);
+        mensajeAlerta.setMessage(obtenerMensajeConfirmacion(participante.nombre));
         if (mEstadoVotacion.tipoVotacion == 2) {
             mensajeAlerta.setTitle(R.string.message_vota_sms_title);
         }
@@ -145,8 +142,7 @@ public class VotarVotacionActivity extends BaseActivity {
                                 jo.put("idVotacion", mIdVotacion);
                                 jo.put("idParticipante", participante.idParticipanteVotacion);
                                 jo.put("idDispositivo", new DeviceUuidFactory(getApplicationContext()).getDeviceUuid().toString());
-                                String votoBlowfish = BlowfishHelper.encrypt("BLOWFISH_KEY_PLACEHOLDER", jo.toString());
-                                votar(votoBlowfish);
+                                votar(BlowfishHelper.encrypt("BLOWFISH_KEY_PLACEHOLDER", jo.toString()));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -229,9 +225,7 @@ public class VotarVotacionActivity extends BaseActivity {
         TelephonyManager telefono = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telefono.getSimState() != TelephonyManager.SIM_STATE_ABSENT) {
             try {
-                String phoneNumber = participante.telefonoSMS;
-                Uri uri = Uri.parse("smsto:" + phoneNumber);
-                Intent i = new Intent(Intent.ACTION_SENDTO, uri);
+                Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + participante.telefonoSMS));
                 i.putExtra("sms_body", participante.mensajeSMS);
                 startActivity(i);
             } catch (Exception e) {

@@ -394,8 +394,7 @@ public class BiografiaFragment extends BaseFragment {
             MarkCollectorUtils.initMarkCollector(getActivity(), "compartir", null, false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String sharingBody = mNoticiaRtve.htmlShortUrl;
-            intent.putExtra(Intent.EXTRA_TEXT, sharingBody);
+            intent.putExtra(Intent.EXTRA_TEXT, mNoticiaRtve.htmlShortUrl);
             try {
                 // Throws when no app can handle ACTION_SEND. The exception is ignored, so sharing
                 // silently does nothing.

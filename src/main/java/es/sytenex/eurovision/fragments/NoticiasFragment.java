@@ -81,8 +81,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mList.setDivider(new ColorDrawable(ColorEditionHelper.getPrimaryEditionColor(getContext())));
-		int mDividerHeight = getContext().getResources().getDimensionPixelSize(R.dimen.diviver_min_height);
-		mList.setDividerHeight(mDividerHeight);
+		mList.setDividerHeight(getContext().getResources().getDimensionPixelSize(R.dimen.diviver_min_height));
 
 		// A view made again for a kept fragment gets the list already loaded.
 		if (mUrl != null) {
@@ -111,9 +110,8 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 				bundle.putSerializable("es.sytenex.eurovision.KEY_DETALLE_NOTICIA", mNoticiaRtve);
 				intent.putExtras(bundle);
 
-				Class activity = getResources().getBoolean(R.bool.isTablet) ? DetalleActivityTablet.class
-						: DetalleActivity.class;
-				intent.setClass(getActivity(), activity);
+				intent.setClass(getActivity(), getResources().getBoolean(R.bool.isTablet) ? DetalleActivityTablet.class
+						: DetalleActivity.class);
 				// On tablets the detail screen gets the position and the whole list through static
 				// fields, not through the intent.
 				if (getResources().getBoolean(R.bool.isTablet)) {
@@ -262,11 +260,9 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 									String json = gson.toJson(root.page.items.get(0));
 
 									if (mItem.getContentType().equals("noticia")) {
-										NoticiaRtve mNoticiaRtve = gson.fromJson(json, NoticiaRtve.class);
-										loadedItems.add(mNoticiaRtve);
+										loadedItems.add(gson.fromJson(json, NoticiaRtve.class));
 									} else {
-										MediaRtve mediaRtve = gson.fromJson(json, MediaRtve.class);
-										loadedItems.add(mediaRtve);
+										loadedItems.add(gson.fromJson(json, MediaRtve.class));
 									}
 								}
 							}
@@ -306,8 +302,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							}
 							intent.putExtras(bundle);
 
-							Class activity = DetalleActivityTablet.class;
-							intent.setClass(host, activity);
+							intent.setClass(host, DetalleActivityTablet.class);
 
 							DetalleActivityTablet.INITIAL_ITEM_SELECTED = indexSelect;
 							DetalleActivityTablet.ALL_ITEMS = loadedItems;
@@ -358,8 +353,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							}
 							intent.putExtras(bundle);
 
-							Class activity = DetalleActivity.class;
-							intent.setClass(host, activity);
+							intent.setClass(host, DetalleActivity.class);
 							host.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -437,8 +431,7 @@ public class NoticiasFragment extends BaseFragment implements AdapterView.OnItem
 							mCurrentPage = _root.page;
 							for (Object item : _root.page.items) {
 								String json = gson.toJson(item);
-								NoticiaRtve mNoticia = gson.fromJson(json, NoticiaRtve.class);
-								noticiaRtveList.add(mNoticia);
+								noticiaRtveList.add(gson.fromJson(json, NoticiaRtve.class));
 							}
 							if (mListAdapter != null) {
 								mListAdapter.notifyDataSetChanged();

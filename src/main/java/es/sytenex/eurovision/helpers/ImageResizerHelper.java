@@ -67,8 +67,7 @@ public class ImageResizerHelper {
     public static int getMinScreenDimension(Context context) {
         int width = ImageResizerHelper.getDeviceWidth(context);
         int height = ImageResizerHelper.getDeviceHeight(context);
-        int minScreenDim = height >= width ? width : height;
-        return minScreenDim;
+        return height >= width ? width : height;
     }
 
     public static int getTabletHeight(Context context, int margin) {

@@ -187,8 +187,7 @@ public class StatsManagerUtils {
     private static void normalizeFields(HashMap<String, Object> map) {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (entry.getValue() != null && (entry.getValue() instanceof String)) {
-                String s = StringUtils.normalize((String) entry.getValue());
-                map.put(entry.getKey(), s);
+                map.put(entry.getKey(), StringUtils.normalize((String) entry.getValue()));
             }
         }
     }

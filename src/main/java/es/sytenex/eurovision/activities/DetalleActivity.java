@@ -531,7 +531,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
     private void setShareMenuItemVisibilityListener(final Menu menu) {
         mShareMenuItem = menu.findItem(R.id.menu_share);
         mShareMenuItem.setVisible(false);
-        mFloatingActionButton.setTag(0);
+        mFloatingActionButton.setTag(View.VISIBLE);
         // This is re-evaluated on every layout pass because the FAB's visibility changes later,
         // when the related-media response arrives.
         mFloatingActionButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -541,8 +541,7 @@ public class DetalleActivity extends BaseVideoActivity implements ZtnerHelper.Zt
                 // The menu share item appears exactly when the FAB is not VISIBLE, so only one
                 // share entry is on screen at a time.
                 boolean isButtonHidden = visibility != View.VISIBLE;
-                // The tag holds the last observed visibility. It starts at 0, the same value as
-                // View.VISIBLE.
+                // The tag holds the last observed visibility. It starts at View.VISIBLE.
                 mFloatingActionButton.setTag(visibility);
                 mShareMenuItem.setVisible(isButtonHidden);
             }

@@ -126,7 +126,7 @@ public class VotarVotacionActivity extends BaseActivity {
     private void mostrarMensajeConfirmacion(final Participante participante) {
         AlertDialog.Builder mensajeAlerta = new AlertDialog.Builder(this);
         mensajeAlerta.setMessage(obtenerMensajeConfirmacion(participante.nombre));
-        if (mEstadoVotacion.tipoVotacion == 2) {
+        if (mEstadoVotacion.tipoVotacion == EstadoVotacion.SMS) {
             mensajeAlerta.setTitle(R.string.message_vota_sms_title);
         }
         mensajeAlerta.setPositiveButton(R.string.aceptar,
@@ -134,7 +134,7 @@ public class VotarVotacionActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        if (mEstadoVotacion.tipoVotacion == 2) {
+                        if (mEstadoVotacion.tipoVotacion == EstadoVotacion.SMS) {
                             votarSMS(participante);
                         } else {
                             JSONObject jo= new JSONObject();
@@ -163,7 +163,7 @@ public class VotarVotacionActivity extends BaseActivity {
 
     private String obtenerMensajeConfirmacion(String votarPor) {
         String textoAlerta;
-        if (mEstadoVotacion.tipoVotacion == 2) {
+        if (mEstadoVotacion.tipoVotacion == EstadoVotacion.SMS) {
             if (mTextoVotacionSMS != null)
                 textoAlerta = mTextoVotacionSMS;
             else

@@ -341,8 +341,8 @@ public class BiografiaFragment extends BaseFragment {
     private void setShareMenuItemVisibilityListener(Menu menu) {
         mShareMenuItem = menu.findItem(R.id.menu_share);
         mShareMenuItem.setVisible(false);
-        // The tag holds the button's last visibility value. 0 equals View.VISIBLE.
-        mFloatingActionButton.setTag(0);
+        // The tag holds the button's last visibility value, starting as VISIBLE.
+        mFloatingActionButton.setTag(View.VISIBLE);
         mShareMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -197,7 +197,7 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
     private void initViewFromNotification() {
         // Depends on the binder already holding the item that was last played; if getItem()
         // returns null the screen is left unfilled.
-        mDataSource = DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.getItem();
+        mDataSource = AUDIO_SERVICE_BINDER.getItem();
         if (mDataSource != null) {
             this.configToolbar();
             this.getRelatedContent(mDataSource.getContentId());
@@ -534,13 +534,13 @@ public class DetalleActivityTablet extends BaseVideoActivity implements ZtnerHel
             castMediaItem.videoId = mDataSource.getContentId();
             this.loadRemoteMedia(this, castMediaItem, 0, "audio/mp3", mDataSource);
         } else if (this.getAudioPlayer() != null) {
-            if (DetalleActivityTablet.this.AUDIO_SERVICE_BINDER != null) {
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setAudioTitle(mDataSource.getTitle());
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setAudioSubtitle(mDataSource.getShortTitle());
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setAudioUri(audioResolverURL);
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setAudioImageUri(mDataSource.getImageUrl());
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setItem(mDataSource);
-                DetalleActivityTablet.this.AUDIO_SERVICE_BINDER.setDirectoRadio(null);
+            if (AUDIO_SERVICE_BINDER != null) {
+                AUDIO_SERVICE_BINDER.setAudioTitle(mDataSource.getTitle());
+                AUDIO_SERVICE_BINDER.setAudioSubtitle(mDataSource.getShortTitle());
+                AUDIO_SERVICE_BINDER.setAudioUri(audioResolverURL);
+                AUDIO_SERVICE_BINDER.setAudioImageUri(mDataSource.getImageUrl());
+                AUDIO_SERVICE_BINDER.setItem(mDataSource);
+                AUDIO_SERVICE_BINDER.setDirectoRadio(null);
                 DetalleActivityTablet.this.getAudioPlayer().playAudio();
             }
         }
